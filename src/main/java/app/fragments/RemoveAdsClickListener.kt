@@ -1,0 +1,29 @@
+package app.fragments
+
+import android.view.View
+import android.transition.TransitionManager
+import app.analytics.RemoveAdsBinding
+import com.ralrario.netspeedindicator.activities.MainActivity
+
+/**
+ * Clicking always opens the donation screen and dismisses the card for good.
+ */
+class RemoveAdsClickListener(fragment: StatsFragment, constraintBinding: WifiFragmentBinding, removeAdsBinding: RemoveAdsBinding) : View.OnClickListener{
+
+    val fragment = fragment
+    val removeAdsBinding = removeAdsBinding
+    val constraintBinding = constraintBinding
+
+    override fun onClick(v: View?) {
+
+        (fragment.hostActivity as MainActivity).showFragment(DonationFragment::class.java, true, null, "FragmentSupport")
+
+        // The transition must begin before the visibility change so the layout animates the card's
+        // removal.
+        TransitionManager.beginDelayedTransition(constraintBinding.constraintInsideScroll)
+        removeAdsBinding.root.visibility = View.GONE
+
+        // Remember that the remove ads card was dismissed
+        fragment.tipPreferences!!.edit().putBoolean("dismiss_remove_ads_card", true).apply()
+    }
+}

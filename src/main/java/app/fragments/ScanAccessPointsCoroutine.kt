@@ -1,0 +1,82 @@
+package app.fragments
+
+import android.view.View
+import app.wifi.AccessPointAdapter
+import app.wifi.WifiAccessPoint
+import com.ralrario.netspeedindicator.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Turns the current Wi-Fi scan results into list rows. It needs wifiManager, binding, attached and
+ * dataHelper to be non-null.
+ */
+suspend fun WifiAnalyzerFragment.scanAccessPoints() {
+    val wifiItems = ArrayList<WifiAccessPoint>()
+
+    // Results are read once, on the caller's dispatcher, before switching to Main.
+    val scanResultList = wifiManager!!.scanResults
+    withContext(Dispatchers.Main) {
+        // With no results, the message is shown and the existing adapter is left as it is.
+        if (scanResultList.size == 0) {
+            binding!!.noAccessPoints.visibility = View.VISIBLE
+        } else {
+            binding!!.noAccessPoints.visibility = View.GONE
+            // String formatting runs on Default. withContext suspends until the loop ends, so
+            // wifiItems is complete before the adapter is set on Main.
+            withContext(Dispatchers.Default) {
+                for (accessPoint in scanResultList) {
+                    // wifiStrength is called twice per access point. Elements 0 and 1 fill the two
+                    // arguments of the strength string.
+                    val wifiItem = WifiAccessPoint(
+                        attached!!.getString(
+                            R.string.ssid,
+                            accessPoint.SSID
+                        ),
+                        attached!!.getString(
+                            R.string.bssid,
+                            accessPoint.BSSID
+                        ),
+                        attached!!.getString(
+                            R.string.strength,
+                            dataHelper!!.wifiStrength(
+                                accessPoint.level
+                            )[0],
+                            dataHelper!!.wifiStrength(accessPoint.level)[1]
+                        ),
+                        attached!!.getString(
+                            R.string.capabilities,
+                            accessPoint.capabilities
+                        ),
+                        attached!!.getString(
+                            R.string.frequency,
+                            accessPoint.frequency
+                        ),
+                        attached!!.getString(
+                            R.string.freq0,
+                            accessPoint.centerFreq0
+                        ),
+                        attached!!.getString(
+                            R.string.freq1,
+                            accessPoint.centerFreq1
+                        ),
+                        attached!!.getString(
+                            R.string.channel_width,
+                            accessPoint.channelWidth
+                        ),
+                        attached!!.getString(
+                            R.string.passpoint_network,
+                            accessPoint.isPasspointNetwork
+                        ),
+                        attached!!.getString(
+                            R.string.responder_80211mc,
+                            accessPoint.is80211mcResponder
+                        )
+                    )
+                    wifiItems.add(wifiItem)
+                }
+            }
+            binding!!.accessPoints.setAdapter(AccessPointAdapter(wifiItems, attached!!))
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.settings.ui;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.y0_2;
+
+import app.base.ActivityHelper;
+import app.base.BaseActivityFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Result callback for the permission launchers; the fragment must be a PermissionManagerFragment
+ * or the cast fails.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback, s0_2.a_2 {
+
+    private final BaseActivityFragment fragment;
+
+    public ActivityResultHandler(BaseActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        int mask = ((ActivityResult) result).getResultCode();
+        PermissionManagerFragment fragment = (PermissionManagerFragment) this.fragment;
+        Intrinsics.checkNotNullParameter(result, "result");
+
+        if (mask == -1) {
+            Intent data = ((ActivityResult) result).getData();
+            Intrinsics.checkNotNull(data);
+
+            // A missing requestCode gives -1, and no case matches it.
+            switch (data.getIntExtra("requestCode", -1)) {
+
+                // Code 1 refreshes the phone-state switch from READ_PHONE_STATE; with no helper it
+                // shows unchecked.
+                case 1: {
+                    y0_2 switchView = fragment.getBinding().phoneStateSwitch;
+                    ActivityHelper permissionHelper = fragment.getPermissionHelper();
+                    boolean isPermissionGranted = false;
+                    if (permissionHelper != null && permissionHelper.isPermissionGranted("android.permission.READ_PHONE_STATE")) {
+                        isPermissionGranted = true;
+                    }
+                    switchView.setChecked(isPermissionGranted);
+                    break;
+                }
+
+                // Code 2 refreshes the overlay switch from the overlay permission, unchecked when
+                // the helper is absent.
+                case 2:
+                    y0_2 switchView = fragment.getBinding().overlaySwitch;
+                    ActivityHelper permissionHelper = fragment.getPermissionHelper();
+                    boolean canDrawOverlays = false;
+                    if (permissionHelper != null && permissionHelper.canDrawOverlays()) {
+                        canDrawOverlays = true;
+                    }
+                    switchView.setChecked(canDrawOverlays);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners
+
+import android.view.View
+import app.fragments.MainFragment
+import app.settings.ui.SettingsFragment
+import com.ralrario.netspeedindicator.activities.MainActivity
+
+/**
+ * Dispatches on kind: 0 treats target as a SearchFragment, any other value as a MainFragment; a
+ * mismatched target throws ClassCastException on click.
+ */
+class ActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            // Only refreshes results when the search input exists; a null input leaves both text
+            // and results untouched.
+            0 -> (target as SearchFragment).let { frag ->
+                frag.searchInput?.let { input ->
+                    input.text?.clear()
+                    frag.updateResults()
+                }
+            }
+            else -> {
+                val mainFragment = target as MainFragment
+                (mainFragment.hostActivity as MainActivity).showFragment(SettingsFragment::class.java, true, null, "FragmentSettings")
+            }
+        }
+    }
+}
