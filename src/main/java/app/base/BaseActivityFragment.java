@@ -6,12 +6,12 @@ import android.content.Context;
 /**
  * Keeps the host activity once attached.
  */
-public abstract class BaseActivityFragment extends androidx.fragment.app.o_2 {
+public abstract class BaseActivityFragment extends androidx.fragment.app.Fragment {
     public Activity hostActivity;
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Non-activity contexts leave the previous value untouched.
         if (context instanceof Activity) {
             this.hostActivity = (Activity) context;

@@ -1,7 +1,5 @@
 package app.base;
 
-import app.util.m0_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -33,7 +31,7 @@ public final class ShortcutsKt {
             ShortcutInfo shutdownShortcut = new ShortcutInfo.Builder(context, "shutdown").setShortLabel(context.getString(R.string.shut_down)).setLongLabel(context.getString(R.string.shut_down)).setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_shutdown)).setIntent(shutdownIntent).build();
             // Same order as shown: speed test, ping test, shut down.
             if (shortcutManager != null) {
-                shortcutManager.setDynamicShortcuts(m0_2.e(new ShortcutInfo[]{speedTestShortcut, pingTestShortcut, shutdownShortcut}));
+                shortcutManager.setDynamicShortcuts(java.util.Arrays.asList(new ShortcutInfo[]{speedTestShortcut, pingTestShortcut, shutdownShortcut}));
             }
         }
     }

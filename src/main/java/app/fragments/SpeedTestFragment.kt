@@ -82,7 +82,7 @@ class SpeedTestFragment : BaseActivityFragment() {
         binding!!.speedTest.onResume()
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The progress layout is visible and the WebView hidden at start; the web client is
         // expected to swap them.
         binding!!.progressLayout.visibility = View.VISIBLE

@@ -29,9 +29,10 @@ public final class SpeedTestWebViewClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(webResourceRequest, "request");
 		Intrinsics.checkNotNullParameter(webResourceError, "error");
 		super.onReceivedError(webView, webResourceRequest, webResourceError);
-		// Any resource error, even on a subresource, marks the whole load as failed for the next
-		// page-finished callback.
-		this.hasError = true;
+		// Only a failed page marks the load as failed for the next page-finished callback.
+		if (webResourceRequest.isForMainFrame()) {
+			this.hasError = true;
+		}
 	}
 
 	@Override
@@ -41,29 +42,29 @@ public final class SpeedTestWebViewClient extends WebViewClient {
 		// Page-finished also fires after errors, so this flag is the only thing telling success
 		// from failure here.
 		if (!this.hasError) {
-			SpeedTestBinding binding = this.fragment.binding;
+			SpeedTestBinding binding = this.fragment.getBinding();
 			Intrinsics.checkNotNull(binding);
-			binding.loadingView.setVisibility(8);
-			SpeedTestBinding binding2 = this.fragment.binding;
+			binding.progressLayout.setVisibility(8);
+			SpeedTestBinding binding2 = this.fragment.getBinding();
 			Intrinsics.checkNotNull(binding2);
-			binding2.webView.setVisibility(0);
+			binding2.speedTest.setVisibility(0);
 			return;
 		}
-		SpeedTestBinding binding = this.fragment.binding;
+		SpeedTestBinding binding = this.fragment.getBinding();
 		Intrinsics.checkNotNull(binding);
 		// On failure the loading view stays visible and the error view is hidden, so the status
 		// text is used to carry the message.
-		binding.loadingView.setVisibility(0);
-		SpeedTestBinding binding2 = this.fragment.binding;
+		binding.progressLayout.setVisibility(0);
+		SpeedTestBinding binding2 = this.fragment.getBinding();
 		Intrinsics.checkNotNull(binding2);
-		binding2.errorView.setVisibility(8);
-		SpeedTestBinding binding3 = this.fragment.binding;
+		binding2.loadingProgress.setVisibility(8);
+		SpeedTestBinding binding3 = this.fragment.getBinding();
 		Intrinsics.checkNotNull(binding3);
 		// This check is always true because the loading view was just made visible above.
-		if (binding3.loadingView.getVisibility() == 0) {
-			SpeedTestBinding binding4 = this.fragment.binding;
+		if (binding3.progressLayout.getVisibility() == 0) {
+			SpeedTestBinding binding4 = this.fragment.getBinding();
 			Intrinsics.checkNotNull(binding4);
-			TextView textView = binding4.statusText;
+			TextView textView = binding4.speedTestState;
 			SpeedTestFragment speedTestFragment = this.fragment;
 			Context context = speedTestFragment.hostActivity;
 			Intrinsics.checkNotNull(context);

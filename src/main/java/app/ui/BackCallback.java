@@ -12,7 +12,7 @@ import tasks.ActivityTask;
 /**
  * Back handling for the androidx callback path. Keep its logic in step with BackPressHandler.
  */
-public final class BackCallback extends androidx.activity.i_2 {
+public final class BackCallback extends androidx.activity.OnBackPressedCallback {
     public final MainActivity activity;
 
     public BackCallback(MainActivity activity) {
@@ -21,11 +21,11 @@ public final class BackCallback extends androidx.activity.i_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         // Popping the back stack comes first; the exit warning applies only on the last screen.
-        if (activity.B().G() > 0) {
-            activity.B().S();
-        } else if (!activity.exitPressedOnce && activity.B().G() == 0) {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            activity.getSupportFragmentManager().popBackStack();
+        } else if (!activity.exitPressedOnce && activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // First press on the last screen only warns; a second press within 2 seconds exits.
             activity.exitPressedOnce = true;
             Toast.makeText(activity, activity.getString(R.string.press_again_to_exit), Toast.LENGTH_SHORT).show();

@@ -1,13 +1,13 @@
 package app.ui;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralrario.netspeedindicator.activities.MainActivity;
 
 /**
- * Calls refreshNavigation on the activity each time m() is invoked.
+ * Calls refreshNavigation on the activity each time the back stack changes.
  */
-public final class BackStackListener implements g0_2.l_2 {
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final MainActivity activity;
 
     public BackStackListener(MainActivity activity) {
@@ -15,7 +15,7 @@ public final class BackStackListener implements g0_2.l_2 {
     }
 
     @Override
-    public final void m() {
+    public final void onBackStackChanged() {
         activity.refreshNavigation();
     }
 }
