@@ -6,13 +6,16 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.room.Room;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrario.netspeedindicator.R;
+import com.ralrario.netspeedindicator.utils.database.settings.SettingsDatabase;
 
 import app.base.ShortcutsKt;
 import app.fragments.SpeedTestFragment;
+import app.settings.SettingsKeys;
 import app.ui.BackCallback;
 import app.ui.BackStackListener;
 
@@ -23,11 +26,22 @@ import app.ui.BackStackListener;
 public class MainActivity extends AppCompatActivity {
     public boolean exitPressedOnce;
     public CollapsingToolbarLayout collapsingToolbar;
+    public SettingsDatabase settingsDatabase;
     private BottomNavigationView navigation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SettingsKeys.ensureDirectory(getFilesDir());
+        synchronized (SettingsDatabase.class) {
+            if (SettingsDatabase.instance == null) {
+                SettingsDatabase.instance = Room.databaseBuilder(this, SettingsDatabase.class, "SettingsDatabase")
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+        }
+        settingsDatabase = SettingsDatabase.instance;
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
@@ -43,6 +57,10 @@ public class MainActivity extends AppCompatActivity {
 
     public CollapsingToolbarLayout getCollapsingToolbar() {
         return collapsingToolbar;
+    }
+
+    public SettingsDatabase getSettingsDatabase() {
+        return settingsDatabase;
     }
 
     /**

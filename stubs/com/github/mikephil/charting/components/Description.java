@@ -1,0 +1,9 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves: only the
+ * members the app calls.
+ */
+package com.github.mikephil.charting.components;
+
+/** The chart's description text; empty unless set. */
+public class Description extends ComponentBase {
+}

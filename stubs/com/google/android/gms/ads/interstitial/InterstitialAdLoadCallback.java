@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which no registry here serves.
+ * There is no ad server: every load fails with "no fill" unless a test's own call to MobileAds.setFill
+ * says otherwise. Only the members the app calls.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
