@@ -18,6 +18,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class Shell implements Closeable {
+    @Override
+    public abstract void close();
+
     public static final int FLAG_NON_ROOT_SHELL = 1;
     public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static Shell mainShell;

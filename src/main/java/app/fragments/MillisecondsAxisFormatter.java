@@ -2,11 +2,11 @@ package app.fragments;
 
 import android.view.View;
 
-import charts.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.ralrario.netspeedindicator.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MillisecondsAxisFormatter extends ChartValueFormatter {
+public final class MillisecondsAxisFormatter extends ValueFormatter {
 
     public final View view;
 

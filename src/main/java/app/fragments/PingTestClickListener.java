@@ -12,10 +12,10 @@ import app.base.TypedStringList;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.button.MaterialButton;
 import com.ralrario.netspeedindicator.R;
-import databinding.PingTestBinding;
+import app.databinding.PingTestBinding;
+import com.topjohnwu.superuser.Shell;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.concurrent.ExecutorService;
 
 public final class PingTestClickListener implements View.OnClickListener {
 
@@ -36,11 +36,11 @@ public final class PingTestClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         MonitorController pingHelper = this$0.pingHelper;
         Intrinsics.checkNotNull(pingHelper);
-        if (pingHelper.isConnected()) {
-            SystemUtils pingRunner = this$0.pingRunner;
+        if (pingHelper.isNetworkConnected()) {
+            SystemUtils pingRunner = this$0.getPingRunner();
             Activity activity = this$0.hostActivity;
             Intrinsics.checkNotNull(activity);
-            pingRunner.hideKeyboard(activity, this$0.V());
+            pingRunner.hideKeyboard(activity, this$0.requireView());
             // The keyboard is hidden before the destination check, so it closes even when the
             // empty-field toast follows.
             if (!Intrinsics.areEqual(String.valueOf(this_apply.destination.getText()), "")) {
@@ -73,12 +73,7 @@ public final class PingTestClickListener implements View.OnClickListener {
                 TypedStringList callback = new TypedStringList(helper, lineChart, counter, packetsReceived, accumulator, new int[]{1}, mutableListOf, runTestButton);
                 // the destination is quoted so the shell treats it as a single argument
                 String[] commandLines = new String[]{"ping -c 10 '" + destination.replace("'", "'\\''") + "'"};
-                ExecutorService executor = u8.c_2.r;
-                v8.k_2 job = new v8.k_2();
-                job.t.add(new v8.b_2(commandLines));
-                job.c(callback);
-                v2.c_2 resultCallback = v2.c_2.c;
-                job.q(v8.u_2.b, resultCallback);
+                Shell.cmd(commandLines).to(callback).submit(callback);
                 return;
             }
             Context context = this$0.hostActivity;

@@ -12,10 +12,11 @@ import app.base.MonitorController
 import app.base.SystemUtils
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
-import k2.f_2
-import k2.g_2
-import k2.h_2
-import o2.e
+import app.databinding.PingTestBinding
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 /**
  * The chart starts with ten zero points so the graph has a fixed width before any ping result
@@ -57,7 +58,7 @@ class PingTestFragment : BaseActivityFragment() {
         pingRunner.hideKeyboard(hostActivity!!, requireView())
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Initialize helper class
         pingHelper = MonitorController(hostActivity!!, (hostActivity as MainActivity).settingsState)
 
@@ -85,30 +86,30 @@ class PingTestFragment : BaseActivityFragment() {
         }
 
         // Setup graph
-        val entries = ArrayList<f_2>()
-        val dataSets = ArrayList<e>()
-        val uploadSet = h_2(entries, "Ping")
+        val entries = ArrayList<Entry>()
+        val dataSets = ArrayList<ILineDataSet>()
+        val uploadSet = LineDataSet(entries, "Ping")
 
         // Customize linechart
-        val lineChart = binding!!.chart
+        val lineChart = binding!!.lineChart
         // Everything below dereferences binding!! and assumes onCreateView has already run.
-        lineChart.legend.a = false // hide legend
+        lineChart.legend.isEnabled = false // hide legend
 
         // Customize line chart data
         val circleColor = ContextCompat.getColor(view.context, R.color.upload_blue)
-        uploadSet.h0(circleColor) // set the color
-        uploadSet.y = drawable
-        uploadSet.C = 4
-        uploadSet.B = true
-        uploadSet.m0(1.5f)
-        uploadSet.J = false
+        uploadSet.color = circleColor // set the color
+        uploadSet.fillDrawable = drawable
+        uploadSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+        uploadSet.setDrawFilled(true)
+        uploadSet.lineWidth = 1.5f
+        uploadSet.setDrawCircles(false)
 
         // Customize line chart data
-        uploadSet.j = false // hide value text
+        uploadSet.setDrawValues(false) // hide value text
 
         // Fill line chart with blank values
         for(i in 0..9) {
-            uploadSet.v(f_2(i.toFloat(),0f))
+            uploadSet.addEntry(Entry(i.toFloat(),0f))
         }
 
 
@@ -116,17 +117,17 @@ class PingTestFragment : BaseActivityFragment() {
         val yAxis = lineChart.getAxisLeft() // Y axis
         val xAxis = lineChart.getXAxis() // X axis
 
-        yAxis.f = MillisecondsAxisFormatter(view)  // Set our millisecond formater
+        yAxis.valueFormatter = MillisecondsAxisFormatter(view)  // Set our millisecond formater
 
         // Add data set to the chart data list
         dataSets.add(uploadSet)
 
         // Hide description and right Y axis
-        lineChart.getDescription().a = false
-        lineChart.getAxisRight().a = false // hide right side Y values
-        xAxis.t = false
-        xAxis.r = false
-        xAxis.s = false
+        lineChart.getDescription().isEnabled = false
+        lineChart.getAxisRight().isEnabled = false // hide right side Y values
+        xAxis.setDrawLabels(false)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
 
 
         // The attribute is resolved against the activity theme, so the axis colors follow the
@@ -137,15 +138,14 @@ class PingTestFragment : BaseActivityFragment() {
         val color = typedValue.data
 
         // Apply the theme's primary color to the Y axis
-        yAxis.g = color
-        yAxis.g()
-        yAxis.s = false
+        yAxis.gridColor = color
+        yAxis.setDrawAxisLine(false)
 
 
         val typedValue2 = TypedValue()
         val theme2 = hostActivity!!.theme
         theme2.resolveAttribute(R.attr.colorPrimary, typedValue2, true)
-        yAxis.e = typedValue2.data
+        yAxis.textColor = typedValue2.data
 
         // With touch disabled the chart is display only and cannot be dragged or zoomed.
         lineChart.setTouchEnabled(false) // disable touch interaction
@@ -154,6 +154,6 @@ class PingTestFragment : BaseActivityFragment() {
         // flatten the others for good.
         lineChart.setAutoScaleMinMaxEnabled(true)
 
-        lineChart.data = g_2(dataSets)
+        lineChart.data = LineData(dataSets)
     }
 }

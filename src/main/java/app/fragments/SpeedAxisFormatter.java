@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.analytics.SpeedFormatter;
 import app.base.SystemUtils;
-import charts.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import kotlin.jvm.internal.Intrinsics;
-import settings.SpeedSettings;
+import app.settings.SettingsKeys;
 
 import java.util.ArrayList;
 
-public final class SpeedAxisFormatter extends ChartValueFormatter {
+public final class SpeedAxisFormatter extends ValueFormatter {
 
     public final StatsFragment fragment;
 
@@ -28,9 +28,9 @@ public final class SpeedAxisFormatter extends ChartValueFormatter {
         long timeUsed = this.fragment.timeUsed;
         SystemUtils speedParser = this.fragment.speedParser;
         // A missing or empty primary setting counts as "true" and a missing secondary as "false".
-        boolean primaryOption = Intrinsics.areEqual(speedParser.trimOrDefault(speedParser.readFileTrimmed(SpeedSettings.PRIMARY_SPEED_OPTION), "true"), "true");
+        boolean primaryOption = Intrinsics.areEqual(speedParser.trimOrDefault(speedParser.readFileTrimmed(SettingsKeys.PRIMARY_SPEED_OPTION), "true"), "true");
         SystemUtils speedParser2 = this.fragment.speedParser;
-        ArrayList formattedSpeed = dataHolder.formatSpeed(activity, timeUsed, (long)value, primaryOption, Intrinsics.areEqual(speedParser2.trimOrDefault(speedParser2.readFileTrimmed(SpeedSettings.SECONDARY_SPEED_OPTION), "false"), "true"));
+        ArrayList formattedSpeed = dataHolder.formatSpeed(activity, timeUsed, (long)value, primaryOption, Intrinsics.areEqual(speedParser2.trimOrDefault(speedParser2.readFileTrimmed(SettingsKeys.SECONDARY_SPEED_OPTION), "false"), "true"));
         // The formatter returns the number and the unit as two parts, joined here with no space.
         return (String)formattedSpeed.get(0) + (String)formattedSpeed.get(1);
     }

@@ -27,12 +27,12 @@ class BubbleChartReceiver(private val service: FloatingBubbleController) : Broad
         Log.d("aaa", "reeived")
         // A missing extra gives -1, which matches neither branch and leaves the bubble as it is.
         // enabledState is still overwritten with -1.
-        service.enabledState = intent.getIntExtra("floating_bubble_chart_enabled", -1)
-        if (service.enabledState == 1) {
+        val enabledState = intent.getIntExtra("floating_bubble_chart_enabled", -1)
+        if (enabledState == 1) {
             Log.d("aaa", "enabled")
             // Without permission the request stops before the existing bubble is removed, and
             // bubbleShown keeps its value.
-            if (!service.permissionChecker.hasPermission()) return
+            if (!service.permissionChecker.canDrawOverlays()) return
             // Runs before a new view is inflated and added, so the old bubble is cleared before
             // another one goes up.
             service.removeBubble()
@@ -107,7 +107,7 @@ class BubbleChartReceiver(private val service: FloatingBubbleController) : Broad
             val v  = service.lineChart?.axisLeft
             val x = service.lineChart?.xAxis
 
-            v?.valueFormatter = DiscoverDevicesFragment(service)
+            v?.valueFormatter = BubbleAxisFormatter(service)
 
             dataSets.add(txDataSet)
             dataSets.add(rxDataSet)
@@ -124,7 +124,6 @@ class BubbleChartReceiver(private val service: FloatingBubbleController) : Broad
             // resolved colorPrimary value used for the grid and the axis line.
             service.context.theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
             v?.gridColor = typedValue.data
-            v?.g()
             v?.setDrawAxisLine(false)
             v?.axisLineColor = typedValue.data
             // The chart does not react to touch input.
@@ -145,7 +144,7 @@ class BubbleChartReceiver(private val service: FloatingBubbleController) : Broad
             service.bubbleView?.findViewById<View>(R.id.root_container)?.setOnTouchListener(RootTouchListener(params, service, collapseView, expandedContainer))
             // Set only after the view is added and all listeners are wired.
             service.bubbleShown = true
-        } else if (service.enabledState == 0) {
+        } else if (enabledState == 0) {
             Log.d("aaa", "disabled")
             service.removeBubble()
             service.bubbleShown = false

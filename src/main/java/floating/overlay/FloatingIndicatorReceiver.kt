@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.LinearLayout
-import app.analytics.AppPaths
+import app.settings.SettingsKeys
 import com.ralrario.netspeedindicator.R
 
 class FloatingIndicatorReceiver(private val service: FloatingIndicatorController) :
@@ -42,9 +42,9 @@ class FloatingIndicatorReceiver(private val service: FloatingIndicatorController
                 // The indicator is shown only when the file reads "true" (default "false") and
                 // permission is granted. Otherwise nothing changes and isRunning keeps its value.
                 val floatingIndicatorEnabled: String = service.systemUtils.trimOrDefault(service.systemUtils.readFileTrimmed(
-                    AppPaths.FLOATING_INDICATOR_FILE), "false")
+                    SettingsKeys.FLOATING_INDICATOR_FILE), "false")
 
-                if (floatingIndicatorEnabled == "true" && service.permissionChecker.hasPermission()) {
+                if (floatingIndicatorEnabled == "true" && service.permissionChecker.canDrawOverlays()) {
                     // The old indicator is removed before a new view is inflated.
                     service.removeIndicator()
                     val inflater = LayoutInflater.from(service.context)

@@ -13,11 +13,7 @@ import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import shell.Shell
-import shellimpl.ShellBuilder
-import shellimpl.ShellCommand
-import shellimpl.ShellCommandRunner
-import shellimpl.ShellProcess
+import com.topjohnwu.superuser.Shell
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -30,9 +26,9 @@ class SystemUtils {
 
     /** Creates a new shell with flags 1 and a timeout of 10. */
     fun createDefaultShell(): Shell {
-        val shell = ShellBuilder().run {
-            timeout = 10L
-            flags = 1
+        val shell = Shell.Builder.create().run {
+            setTimeout(10L)
+            setFlags(Shell.FLAG_NON_ROOT_SHELL)
 
             return@run build()
         }
@@ -53,12 +49,7 @@ class SystemUtils {
             tempSh = createDefaultShell()
         }
 
-        // The cast needs the shell to be a ShellProcess, including one passed in by the caller;
-        // any other Shell type throws ClassCastException.
-        val runner = ShellCommandRunner(tempSh as ShellProcess)
-        runner.commands.add(ShellCommand(arrayOf(command)))
-        runner.collectOutput(output)
-        runner.execute()
+        tempSh.newJob().add(command).to(output).exec()
 
         val sb = StringBuilder()
         for (line in output) {
@@ -311,7 +302,7 @@ class SystemUtils {
      * @param serviceClass Service to start
      */
     fun startServiceIfNotRunning(context: Context, serviceClass: Class<*>) {
-        if (!isProcessRunning(context, "com.example.netspeedindicator:background_net_stats_service")) {
+        if (!isProcessRunning(context, "com.ralrario.netspeedindicator:background_net_stats_service")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From Android O onward a background app must start the service as a foreground
                 // service, and that service then has to call startForeground soon after starting.

@@ -12,8 +12,11 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrario.netspeedindicator.R;
 import com.ralrario.netspeedindicator.utils.database.settings.SettingsDatabase;
+import com.topjohnwu.superuser.Shell;
 
 import app.base.ShortcutsKt;
+import app.base.SystemUtils;
+import app.fragments.PingTestFragment;
 import app.fragments.SpeedTestFragment;
 import app.settings.SettingsKeys;
 import app.ui.BackCallback;
@@ -27,7 +30,15 @@ public class MainActivity extends AppCompatActivity {
     public boolean exitPressedOnce;
     public CollapsingToolbarLayout collapsingToolbar;
     public SettingsDatabase settingsDatabase;
+    /** The shell that the screens' monitors run their commands in. */
+    public Shell settingsState;
     private BottomNavigationView navigation;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        settingsState.close();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         settingsDatabase = SettingsDatabase.instance;
+        settingsState = new SystemUtils().createDefaultShell();
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
@@ -59,6 +71,10 @@ public class MainActivity extends AppCompatActivity {
         return collapsingToolbar;
     }
 
+    public Shell getSettingsState() {
+        return settingsState;
+    }
+
     public SettingsDatabase getSettingsDatabase() {
         return settingsDatabase;
     }
@@ -69,6 +85,8 @@ public class MainActivity extends AppCompatActivity {
     private boolean runShortcutAction(String action) {
         if ("speed_test".equals(action)) {
             showFragment(SpeedTestFragment.class, false, null, "FragmentSpeedTest");
+        } else if ("ping_test".equals(action)) {
+            showFragment(PingTestFragment.class, false, null, "FragmentPingTest");
         } else if ("shutdown".equals(action)) {
             finishAndRemoveTask();
         } else {
@@ -81,6 +99,8 @@ public class MainActivity extends AppCompatActivity {
         Class<? extends Fragment> screen = null;
         if (item.getItemId() == R.id.nav_speed_test) {
             screen = SpeedTestFragment.class;
+        } else if (item.getItemId() == R.id.nav_ping_test) {
+            screen = PingTestFragment.class;
         }
         if (screen == null) {
             return false;
@@ -106,6 +126,8 @@ public class MainActivity extends AppCompatActivity {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (current instanceof SpeedTestFragment) {
             navigation.getMenu().findItem(R.id.nav_speed_test).setChecked(true);
+        } else if (current instanceof PingTestFragment) {
+            navigation.getMenu().findItem(R.id.nav_ping_test).setChecked(true);
         }
     }
 }

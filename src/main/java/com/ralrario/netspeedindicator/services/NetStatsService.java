@@ -46,12 +46,12 @@ import app.stats.ChannelCreator;
 import app.stats.IconRenderer;
 import app.stats.UsageStore;
 
-import app.floating.BubbleChartConfigReceiver;
-import app.floating.FloatingBubbleController;
-import app.floating.FloatingIndicatorConfigReceiver;
-import app.floating.FloatingIndicatorController;
+import floating.overlay.BubbleChartReceiver;
+import floating.overlay.FloatingBubbleController;
+import floating.overlay.FloatingIndicatorReceiver;
+import floating.overlay.FloatingIndicatorController;
 
-import app.shell.ShellProcess;
+import com.topjohnwu.superuser.Shell;
 
 import app.settings.SettingsKeys;
 
@@ -140,7 +140,7 @@ public final class NetStatsService extends Service {
 
     private ActivityHelper premiumChecker;
 
-    private ShellProcess databaseConnection;
+    private Shell databaseConnection;
 
     public NetStatsService() {
         iconRenderer = new IconRenderer();
@@ -250,7 +250,7 @@ public final class NetStatsService extends Service {
             }
         }
 
-        preferences.closeShell();
+        if (databaseConnection != null) databaseConnection.close();
 
         // Kill process
         Process.killProcess(Process.myPid());
@@ -260,8 +260,11 @@ public final class NetStatsService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("com.ralrario.netspeedindicator", "onStartCommand called, service started");
 
+        // A second start keeps the running loops and overlays.
+        if (databaseConnection != null) return 1;
+
         // Get shell
-        databaseConnection = (ShellProcess) preferences.getShell();
+        databaseConnection = preferences.createDefaultShell();
 
         System.currentTimeMillis();
 
@@ -303,7 +306,7 @@ public final class NetStatsService extends Service {
         startForeground(1, notificationBuilder.build());
 
         floatingIndicator = new FloatingIndicatorController(this, settingsDatabase);
-        floatingIndicator.receiver = new FloatingIndicatorConfigReceiver(floatingIndicator);
+        floatingIndicator.receiver = new FloatingIndicatorReceiver(floatingIndicator);
 
         ContextCompat.registerReceiver(floatingIndicator.context, floatingIndicator.receiver, new IntentFilter("ACTION_GET_FLOATING_INDICATOR_CONFIG_NSI"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
@@ -315,7 +318,7 @@ public final class NetStatsService extends Service {
         floatingIndicator.context.sendBroadcast(sendInfoToPrefsFragmentIntent);
 
         bubbleChart = new FloatingBubbleController(this);
-        bubbleChart.receiver = new BubbleChartConfigReceiver(bubbleChart);
+        bubbleChart.receiver = new BubbleChartReceiver(bubbleChart);
 
         ContextCompat.registerReceiver(bubbleChart.context, bubbleChart.receiver, new IntentFilter("ACTION_GET_FLOATING_BUBBLE_CHART_CONFIG_NSI"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
@@ -376,7 +379,7 @@ public final class NetStatsService extends Service {
             }
 
             // Check usage monitor files
-            ArrayList<File> usageMonitorFiles = preferences.listRegularFiles(SettingsKeys.DATA_DIR_PATH);
+            List<File> usageMonitorFiles = preferences.listRegularFiles(SettingsKeys.DATA_DIR_PATH);
 
             for (File fileFromList : usageMonitorFiles) {
                 // Files whose name contains "null" are skipped.
@@ -669,7 +672,7 @@ public final class NetStatsService extends Service {
         }
 
         if (connected) {
-            if (bubbleChart != null && bubbleChart.enabled) {
+            if (bubbleChart != null && bubbleChart.bubbleShown) {
                 String downloadSpeed = downloadSpeedText.get(0);
                 String downloadUnit = downloadSpeedText.get(1);
                 String uploadSpeed = uploadSpeedText.get(0);
@@ -680,7 +683,7 @@ public final class NetStatsService extends Service {
                 bubbleChart.updateChart(timeUsed, downloadSpeed, downloadUnit, uploadSpeed, uploadUnit, downloadSpeedBytesString, uploadSpeedBytesString);
             }
 
-            if (floatingIndicator != null && floatingIndicator.active) {
+            if (floatingIndicator != null && floatingIndicator.isRunning) {
                 String downloadSpeed = downloadSpeedText.get(0);
                 String downloadUnit = downloadSpeedText.get(1);
                 String uploadSpeed = uploadSpeedText.get(0);
