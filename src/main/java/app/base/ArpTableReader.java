@@ -2,7 +2,7 @@ package app.base;
 
 import android.util.Log;
 
-import f2.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -57,7 +57,7 @@ public final class ArpTableReader {
         ArrayList<String> arrayList = new ArrayList<>();
         for (String line : (List<String>) lines) {
             // Drops entries whose state is FAILED or INCOMPLETE.
-            if (!z_2.a(extractLastField(line), "FAILED") && !z_2.a(extractLastField(line), "INCOMPLETE")) {
+            if (!Intrinsics.areEqual(extractLastField(line), "FAILED") && !Intrinsics.areEqual(extractLastField(line), "INCOMPLETE")) {
                 arrayList.add(line);
                 Log.d("devdevdev", arrayList.toString());
             }

@@ -6,8 +6,9 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.ralrario.netspeedindicator.R
-import k3.f_2
-import k3.g_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 class BannerAdSetup internal constructor(
     private val bannerContainer: FrameLayout,
@@ -34,7 +35,7 @@ class BannerAdSetup internal constructor(
 
         // Convert the width to dp, for example 1080 px at density 3.0 gives 360.
         val adWidth = (adWidthPixels / density).toInt()
-        val bannerAdView: g_2? =
+        val bannerAdView: AdView? =
             adManager.bannerAdView
         if (bannerAdView != null) {
             bannerAdView.setAdUnitId(bannerAdView.context.getString(R.string.main_banner))
@@ -51,9 +52,9 @@ class BannerAdSetup internal constructor(
                 -1
             }
 
-            val adSize: f_2
+            val adSize: AdSize
             if (deviceHeight == -1) {
-                adSize = f_2.q
+                adSize = AdSize.INVALID
             } else {
                 // Limit the adaptive banner to 15% of the screen height, at most 90
                 val maxHeight = Math.min(90, Math.round(deviceHeight * 0.15f))
@@ -73,14 +74,13 @@ class BannerAdSetup internal constructor(
 
                 // Clamp the adaptive ad height within the acceptable range.
                 val height = Math.max(Math.min(adaptiveHeight, maxHeight), 50)
-                adSize = f_2(
+                adSize = AdSize(
                     adWidth,
                     height
                 )
             }
-            adSize.d = true
             bannerAdView.setAdSize(adSize)
-            bannerAdView.b(k3.e(k3.e.a_2()))
+            bannerAdView.loadAd(AdRequest.Builder().build())
             bannerAdView.setAdListener(
                 ShowOnEndListener(bannerAdView)
             )

@@ -1,8 +1,9 @@
 package app.base;
 
-import androidx.fragment.app.v_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class HideOnFinishCallback extends v_2 {
+public final class HideOnFinishCallback extends FullScreenContentCallback {
     public final BannerAdController controller;
 
     public HideOnFinishCallback(BannerAdController bannerAdController) {
@@ -13,18 +14,18 @@ public final class HideOnFinishCallback extends v_2 {
      * Clears the used ad without loading another here.
      */
     @Override
-    public final void k() {
-        this.controller.secondaryAd = null;
+    public final void onAdDismissedFullScreenContent() {
+        this.controller.rewardedAd = null;
     }
 
     @Override
-    public final void o(k3.a_2 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         BannerAdController bannerAdController = this.controller;
-        bannerAdController.secondaryAd = null;
-        bannerAdController.loadSecondaryAd();
+        bannerAdController.rewardedAd = null;
+        bannerAdController.loadRewardedAd();
     }
 
     @Override
-    public final void w() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

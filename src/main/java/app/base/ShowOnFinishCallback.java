@@ -2,9 +2,10 @@ package app.base;
 
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class ShowOnFinishCallback extends v_2 {
+public final class ShowOnFinishCallback extends FullScreenContentCallback {
     public final BannerAdController controller;
 
     public ShowOnFinishCallback(BannerAdController bannerAdController) {
@@ -12,36 +13,36 @@ public final class ShowOnFinishCallback extends v_2 {
     }
 
     @Override
-    public final void k() {
-        View view = this.controller.contentView;
+    public final void onAdDismissedFullScreenContent() {
+        View view = this.controller.getContentView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
         BannerAdController bannerAdController = this.controller;
-        bannerAdController.primaryAd = null;
-        bannerAdController.loadPrimaryAd();
+        bannerAdController.interstitialAd = null;
+        bannerAdController.loadInterstitialAd();
     }
 
     @Override
-    public final void o(k3.a_2 error) {
-        View view = this.controller.contentView;
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
+        View view = this.controller.getContentView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
         BannerAdController bannerAdController = this.controller;
-        bannerAdController.primaryAd = null;
-        bannerAdController.loadPrimaryAd();
+        bannerAdController.interstitialAd = null;
+        bannerAdController.loadInterstitialAd();
     }
 
     @Override
-    public final void w() {
-        View view = this.controller.contentView;
+    public final void onAdShowedFullScreenContent() {
+        View view = this.controller.getContentView();
         if (view != null) {
             view.setVisibility(View.GONE);
         }
         BannerAdController bannerAdController = this.controller;
-        if (bannerAdController.primaryAd == null) {
-            bannerAdController.loadPrimaryAd();
+        if (bannerAdController.interstitialAd == null) {
+            bannerAdController.loadInterstitialAd();
         }
     }
 }

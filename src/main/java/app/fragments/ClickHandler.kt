@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import app.base.BaseActivityFragment
-import app.billing.BillingRequest
+import com.android.billingclient.api.QueryProductDetailsParams
 import app.billing.monthly.MonthlySubscriptionListener
 import app.util.AppUtils
 import com.ralrario.netspeedindicator.activities.MainActivity
@@ -27,14 +27,14 @@ class ClickHandler(fragment: BaseActivityFragment, clickType: Int) : View.OnClic
                 )
             }
             else -> {
-                val hostActivity = (fragment as DonationFragment).attached as MainActivity
+                val hostActivity = (fragment as SupportFragment).hostActivity as MainActivity
                 // A purchase starts only when isBillingReady returns true. Otherwise the click
                 // does nothing.
-                if (hostActivity.isBillingReady(fragment.attached!!) == true) {
-                    val skuDetailsParamsBuilder = BillingRequest.Builder()
-                    skuDetailsParamsBuilder.setProducts(hostActivity.subscriptionProducts)
-                    hostActivity.billingClient!!.startPurchase(
-                        BillingRequest(skuDetailsParamsBuilder),
+                if (hostActivity.isBillingReady(fragment.hostActivity!!) == true) {
+                    val skuDetailsParamsBuilder = QueryProductDetailsParams.newBuilder()
+                    skuDetailsParamsBuilder.setProductList(hostActivity.subscriptionProducts)
+                    hostActivity.billingClient!!.queryProductDetailsAsync(
+                        skuDetailsParamsBuilder.build(),
                         MonthlySubscriptionListener(fragment)
                     )
                 }

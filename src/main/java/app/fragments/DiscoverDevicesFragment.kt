@@ -45,7 +45,7 @@ class DiscoverDevicesFragment : BaseActivityFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        (attached as MainActivity).collapsingToolbar?.title = attached!!.getString(R.string.discover_devices)
+        (hostActivity as MainActivity).collapsingToolbar?.title = hostActivity!!.getString(R.string.discover_devices)
         // Each check below sets missingId before its lookup. When the chain stops at the first
         // null, missingId therefore names that view.
         val view = inflater.inflate(R.layout.fragment_discover_devices, container, false)
@@ -103,8 +103,8 @@ class DiscoverDevicesFragment : BaseActivityFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both helpers read the host activity's settingsState. The cast fails if the fragment is
         // hosted by anything other than MainActivity.
-        devicesLoader = ArpTableReader((attached as MainActivity).settingsState)
-        signalFormatter = MonitorController(attached!!, (attached as MainActivity).settingsState)
+        devicesLoader = ArpTableReader((hostActivity as MainActivity).settingsState)
+        signalFormatter = MonitorController(hostActivity!!, (hostActivity as MainActivity).settingsState)
 
         // A new list is made every time the view is created, and the adapter below is built on it.
         devices = ArrayList()
@@ -116,7 +116,7 @@ class DiscoverDevicesFragment : BaseActivityFragment() {
         binding!!.recycler.setNestedScrollingEnabled(false)
 
         // Assign linear layout manager to recyclerview
-        val linearLayoutManager = object : LinearLayoutManager(attached) {}
+        val linearLayoutManager = object : LinearLayoutManager(hostActivity) {}
         linearLayoutManager.setAutoMeasureEnabled(true)
         binding!!.recycler.layoutManager = linearLayoutManager
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.analytics.TelegramCardBinding;
-import databinding.WifiFragmentBinding;
+import app.databinding.TipCardHolder;
+import app.databinding.FragmentMainBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DismissTelegramCardClickListener implements View.OnClickListener {
 
     public final StatsFragment fragment;
-    public final WifiFragmentBinding binding;
-    public final TelegramCardBinding cardBinding;
+    public final FragmentMainBinding binding;
+    public final TipCardHolder cardBinding;
 
-    public DismissTelegramCardClickListener(StatsFragment fragment, WifiFragmentBinding binding, TelegramCardBinding cardBinding) {
+    public DismissTelegramCardClickListener(StatsFragment fragment, FragmentMainBinding binding, TipCardHolder cardBinding) {
         this.fragment = fragment;
         this.binding = binding;
         this.cardBinding = cardBinding;
@@ -30,8 +30,8 @@ public final class DismissTelegramCardClickListener implements View.OnClickListe
     @Override
     public final void onClick(View it) {
         StatsFragment this$0 = fragment;
-        WifiFragmentBinding this_apply = binding;
-        TelegramCardBinding this_apply2 = cardBinding;
+        FragmentMainBinding this_apply = binding;
+        TipCardHolder this_apply2 = cardBinding;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
         Intrinsics.checkNotNullParameter(this_apply2, "$this_apply$1");

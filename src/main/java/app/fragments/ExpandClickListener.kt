@@ -3,7 +3,7 @@ package app.fragments
 import android.view.View
 import com.ralrario.netspeedindicator.activities.MainActivity
 import app.base.BaseActivityFragment
-import app.billing.BillingRequest
+import com.android.billingclient.api.QueryProductDetailsParams
 import app.billing.yearly.YearlySubscriptionListener
 import app.util.AppUtils
 
@@ -24,10 +24,10 @@ class ExpandClickListener(private val owner: BaseActivityFragment, private val i
             // The purchase request is sent only when billing is ready; otherwise the tap does
             // nothing.
             if ((hostActivity as MainActivity).isBillingReady(hostActivity!!) == true) {
-                (hostActivity as MainActivity).billingClient!!.request(
-                    BillingRequest(BillingRequest.Builder().apply {
-                        setProducts((hostActivity as MainActivity).subscriptionProducts)
-                    }), YearlySubscriptionListener(this@with)
+                (hostActivity as MainActivity).billingClient!!.queryProductDetailsAsync(
+                    QueryProductDetailsParams.newBuilder().apply {
+                        setProductList((hostActivity as MainActivity).subscriptionProducts)
+                    }.build(), YearlySubscriptionListener(this@with)
                 )
             }
         }

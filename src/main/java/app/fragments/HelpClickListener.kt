@@ -8,5 +8,5 @@ import com.ralrario.netspeedindicator.activities.MainActivity
  * the cast throws.
  */
 class HelpClickListener(val target: OtherFragment) : View.OnClickListener { override fun onClick(view: View) { val fragment = target
-        (fragment.attached as MainActivity).showFragment(HelpFragment::class.java, true, null, "FragmentHelp") }
+        (fragment.hostActivity as MainActivity).showFragment(HelpFragment::class.java, true, null, "FragmentHelp") }
 }

@@ -30,7 +30,7 @@ class HelpFragment : BaseActivityFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (attached as MainActivity).collapsingToolbar?.title = attached!!.getString(R.string.help)
+        (hostActivity as MainActivity).collapsingToolbar?.title = hostActivity!!.getString(R.string.help)
         val view = inflater.inflate(R.layout.fragment_help, container, false)
         // Every view below is required; the first missing one is reported
         var missingId = R.id.dont_kill_my_app

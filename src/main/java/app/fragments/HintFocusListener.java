@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.view.View;
 
-import databinding.FragmentUsageMonitorEditBinding;
+import app.databinding.FragmentUsageMonitorEditBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.View
 import app.base.BaseActivityFragment
-import app.billing.BillingRequest
+import com.android.billingclient.api.QueryProductDetailsParams
 import app.util.AppUtils
 import com.ralrario.netspeedindicator.activities.MainActivity
 
@@ -18,10 +18,10 @@ class LinkClickListener(private val owner: BaseActivityFragment, private val ind
             else -> with(owner as SupportFragment) {
                 // Without a ready billing client the tap is ignored, with no message to the user.
                 if ((owner.hostActivity as MainActivity).isBillingReady(owner.hostActivity!!) == true) {
-                    (hostActivity as MainActivity).billingClient!!.request(
-                        BillingRequest(BillingRequest.Builder().apply {
-                            setProducts((hostActivity as MainActivity).subscriptionProducts)
-                        }), DonationResultListener(this@with)
+                    (hostActivity as MainActivity).billingClient!!.queryProductDetailsAsync(
+                        QueryProductDetailsParams.newBuilder().apply {
+                            setProductList((hostActivity as MainActivity).subscriptionProducts)
+                        }.build(), SubscriptionPurchaseListener(this@with)
                     )
                 }
             }

@@ -12,7 +12,7 @@ import com.ralrario.netspeedindicator.activities.MainActivity
 class NavigationClickListener(private val target: BaseActivityFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (target as MainFragment).let {
+            0 -> (target as OtherFragment).let {
                 (it.hostActivity as MainActivity).showFragment(RecommendedAppsFragment::class.java, true, null, "fragment_recommended")
             }
             else -> {

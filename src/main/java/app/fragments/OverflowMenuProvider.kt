@@ -3,13 +3,14 @@ package app.fragments
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import androidx.core.view.MenuProvider
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
 
 /**
  * Each item opens its screen through MainActivity.showFragment with its own tag.
  */
-class OverflowMenuProvider(val fragment: StatsFragment) : MenuHandler {
+class OverflowMenuProvider(val fragment: StatsFragment) : MenuProvider {
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.overflow_menu, menu)
@@ -30,7 +31,7 @@ class OverflowMenuProvider(val fragment: StatsFragment) : MenuHandler {
                 if (fragment.connectionInfo!!.isConnected()) {
                     // Check if billing is available
                     if ((fragment.hostActivity as MainActivity).isBillingReady(fragment.hostActivity!!) == true) {
-                        (fragment.hostActivity as MainActivity).showFragment(DonationFragment::class.java, true, null, "FragmentSupport")
+                        (fragment.hostActivity as MainActivity).showFragment(SupportFragment::class.java, true, null, "FragmentSupport")
                         return true
                     }
                 }

@@ -8,7 +8,7 @@ import com.ralrario.netspeedindicator.activities.MainActivity
  */
 internal class PrimaryActionClickListener(private val fragment: SupportFragment) : View.OnClickListener {
     override fun onClick(clickedView: View) {
-        val bannerAdController = (fragment.hostActivity as MainActivity).controller
+        val bannerAdController = (fragment.hostActivity as MainActivity).bannerAdController
         bannerAdController?.showAd()
     }
 }

@@ -1,7 +1,7 @@
 package app.fragments
 
 import android.view.View
-import app.analytics.RemoveAdsBinding
+import app.databinding.RemoveAdsCardHolder
 import com.ralrario.netspeedindicator.activities.MainActivity
 
 /**
@@ -9,7 +9,7 @@ import com.ralrario.netspeedindicator.activities.MainActivity
  * is not subscribed, video time has expired, billing is ready and the ad view is shown. Any other
  * state hides it.
  */
-suspend fun updateRemoveAdsCard(fragment: StatsFragment, removeAdsBinding: RemoveAdsBinding) {
+suspend fun updateRemoveAdsCard(fragment: StatsFragment, removeAdsBinding: RemoveAdsCardHolder) {
     // Show remove ads card only to users who haven't dismissed it
     if (!fragment.tipPreferences!!.getBoolean("dismiss_remove_ads_card", false)) {
         // Hide card if user is subscribed
@@ -22,7 +22,7 @@ suspend fun updateRemoveAdsCard(fragment: StatsFragment, removeAdsBinding: Remov
         if ((fragment.hostActivity as MainActivity).isVideoTimeExpired) {
             // Only show remove ads card if billing is available and ads are being shown
             if ((fragment.hostActivity as MainActivity).isBillingReady(fragment.hostActivity!!) == true &&
-                ((fragment.hostActivity as MainActivity).controller)?.adView?.isShown == true
+                ((fragment.hostActivity as MainActivity).bannerAdController)?.bannerAdView?.isShown == true
             )
                 removeAdsBinding.root.visibility = View.VISIBLE
             else

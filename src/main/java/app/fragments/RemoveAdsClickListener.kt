@@ -2,13 +2,13 @@ package app.fragments
 
 import android.view.View
 import android.transition.TransitionManager
-import app.analytics.RemoveAdsBinding
+import app.databinding.RemoveAdsCardHolder
 import com.ralrario.netspeedindicator.activities.MainActivity
 
 /**
  * Clicking always opens the donation screen and dismisses the card for good.
  */
-class RemoveAdsClickListener(fragment: StatsFragment, constraintBinding: WifiFragmentBinding, removeAdsBinding: RemoveAdsBinding) : View.OnClickListener{
+class RemoveAdsClickListener(fragment: StatsFragment, constraintBinding: FragmentMainBinding, removeAdsBinding: RemoveAdsCardHolder) : View.OnClickListener{
 
     val fragment = fragment
     val removeAdsBinding = removeAdsBinding
@@ -16,7 +16,7 @@ class RemoveAdsClickListener(fragment: StatsFragment, constraintBinding: WifiFra
 
     override fun onClick(v: View?) {
 
-        (fragment.hostActivity as MainActivity).showFragment(DonationFragment::class.java, true, null, "FragmentSupport")
+        (fragment.hostActivity as MainActivity).showFragment(SupportFragment::class.java, true, null, "FragmentSupport")
 
         // The transition must begin before the visibility change so the layout animates the card's
         // removal.

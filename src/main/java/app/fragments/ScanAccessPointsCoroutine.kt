@@ -29,46 +29,46 @@ suspend fun WifiAnalyzerFragment.scanAccessPoints() {
                     // wifiStrength is called twice per access point. Elements 0 and 1 fill the two
                     // arguments of the strength string.
                     val wifiItem = WifiAccessPoint(
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.ssid,
                             accessPoint.SSID
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.bssid,
                             accessPoint.BSSID
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.strength,
                             dataHelper!!.wifiStrength(
                                 accessPoint.level
                             )[0],
                             dataHelper!!.wifiStrength(accessPoint.level)[1]
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.capabilities,
                             accessPoint.capabilities
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.frequency,
                             accessPoint.frequency
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.freq0,
                             accessPoint.centerFreq0
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.freq1,
                             accessPoint.centerFreq1
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.channel_width,
                             accessPoint.channelWidth
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.passpoint_network,
                             accessPoint.isPasspointNetwork
                         ),
-                        attached!!.getString(
+                        hostActivity!!.getString(
                             R.string.responder_80211mc,
                             accessPoint.is80211mcResponder
                         )
@@ -76,7 +76,7 @@ suspend fun WifiAnalyzerFragment.scanAccessPoints() {
                     wifiItems.add(wifiItem)
                 }
             }
-            binding!!.accessPoints.setAdapter(AccessPointAdapter(wifiItems, attached!!))
+            binding!!.accessPoints.setAdapter(AccessPointAdapter(wifiItems, hostActivity!!))
         }
     }
 }

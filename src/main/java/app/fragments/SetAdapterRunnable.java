@@ -3,7 +3,7 @@ package app.fragments;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ItemAdapter;
-import app.analytics.RecyclerBinding;
+import app.databinding.RecyclerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -40,33 +40,34 @@ import com.google.android.material.card.MaterialCardView
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
 
-import common.BaseFragment
+import app.analytics.SpeedFormatter
+import app.base.ActivityHelper
+import app.base.BaseActivityFragment
+import app.base.SystemUtils
 import common.ConnectionInfo
-import common.PermissionHelper
-import common.SpeedParser
-import databinding.BandwidthChartBinding
-import databinding.FragmentMainBinding
-import databinding.UsageStatsBinding
-import holders.DataHolder
-import holders.RemoveAdsCardHolder
-import holders.TipCardHolder
+import app.databinding.BandwidthChartBinding
+import app.databinding.FragmentMainBinding
+import app.databinding.UsageStatsBinding
+import app.databinding.RemoveAdsCardHolder
+import app.databinding.TipCardHolder
+import app.util.AppUtils
+import com.github.mikephil.charting.components.XAxis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.UiUtils
 
-class StatsFragment : BaseFragment() {
+class StatsFragment : BaseActivityFragment() {
 
-    private var binding: FragmentMainBinding? = null
-    private var connectionInfo: ConnectionInfo? = null
-    private var permissionChecker: PermissionHelper? = null
-    private val speedParser = SpeedParser()
+    var binding: FragmentMainBinding? = null
+    var connectionInfo: ConnectionInfo? = null
+    private var permissionChecker: ActivityHelper? = null
+    @JvmField val speedParser = SystemUtils()
     private var warmUpCount: Int = 0
     /**
      * Starts at 1, the same default the receiver uses when "time_used" is missing.
      */
-    private var timeUsed: Long = 1
-    private val dataHolder = DataHolder()
-    private lateinit var tipPreferences: SharedPreferences
+    @JvmField var timeUsed: Long = 1
+    @JvmField val dataHolder = SpeedFormatter()
+    lateinit var tipPreferences: SharedPreferences
 
     companion object {
         const val ZERO_VALUE: Int = 0
@@ -432,12 +433,12 @@ class StatsFragment : BaseFragment() {
                         if (data != null) {
                             // Index 0 is download and 1 is upload because the data sets were added
                             // to the list in that order before LineData was built.
-                            val download = data.e(0) as ILineDataSet
+                            val download = data.getDataSetByIndex(0) as ILineDataSet
 
-                            val upload = data.e(1) as ILineDataSet
+                            val upload = data.getDataSetByIndex(1) as ILineDataSet
 
-                            var downloadValue: Float = speedParser.parseSpeed(currentDownloadSpeedInBytes)
-                            var uploadValue: Float = speedParser.parseSpeed(currentUploadSpeedInBytes)
+                            var downloadValue: Float = speedParser.parseTrimmedFloat(currentDownloadSpeedInBytes)
+                            var uploadValue: Float = speedParser.parseTrimmedFloat(currentUploadSpeedInBytes)
 
                             // Negative parsed speeds are clamped to zero so the chart never goes
                             // below its baseline.
@@ -445,20 +446,20 @@ class StatsFragment : BaseFragment() {
                             if (uploadValue < 0) uploadValue = 0f
 
                             // Drop the oldest entries and shift the rest one step to the left
-                            if (download.O() > 30) {
+                            if (download.entryCount > 30) {
                                 // The threshold of 30 matches the 30 seed entries created in
                                 // onViewCreated. Both sets are shifted together, and upload is
                                 // read at download's indices, so the two sets must always hold the
                                 // same number of entries. For example, an entry at x=5 becomes
                                 // x=4.
-                                download.D()
-                                upload.D()
+                                download.removeFirst()
+                                upload.removeFirst()
                                 download.let {
-                                    for (i in 0 until it.O()) {
-                                        val entryIn = it.X(i)
-                                        entryIn.c(entryIn.b() - 1)
-                                        val entryOut = upload.X(i)
-                                        entryOut.c(entryOut.b() - 1)
+                                    for (i in 0 until it.entryCount) {
+                                        val entryIn = it.getEntryForIndex(i)
+                                        entryIn.x = entryIn.x - 1
+                                        val entryOut = upload.getEntryForIndex(i)
+                                        entryOut.x = entryOut.x - 1
                                     }
                                 }
                             }
@@ -466,12 +467,12 @@ class StatsFragment : BaseFragment() {
                             // The new point's x equals the current entry count. After the shift
                             // above, with entries at x 0..29, it lands at x=30, right after the
                             // last one.
-                            download.v(Entry(download.O().toFloat(), downloadValue))
-                            upload.v(Entry(upload.O().toFloat(), uploadValue))
+                            download.addEntry(Entry(download.entryCount.toFloat(), downloadValue))
+                            upload.addEntry(Entry(upload.entryCount.toFloat(), uploadValue))
 
-                            data.c()
-                            binding.layoutBandwidthChart.lineChart.h()
-                            binding.layoutBandwidthChart.lineChart.n(download.O().toFloat())
+                            data.notifyDataChanged()
+                            binding.layoutBandwidthChart.lineChart.notifyDataSetChanged()
+                            binding.layoutBandwidthChart.lineChart.moveViewToX(download.entryCount.toFloat())
                         }
                     } else {
                         warmUpCount++
@@ -550,7 +551,7 @@ class StatsFragment : BaseFragment() {
         // The permission card is hidden only once READ_PHONE_STATE is granted. Nothing here makes
         // it visible again.
         if (permissionChecker?.isAvailable() == true) {
-            if (permissionChecker!!.isGranted(Manifest.permission.READ_PHONE_STATE)) {
+            if (permissionChecker!!.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
                 // binding is non-null here because onResume runs after onCreateView and before
                 // onDestroyView.
                 binding!!.permissionManagerLayout.visibility = View.GONE
@@ -565,7 +566,7 @@ class StatsFragment : BaseFragment() {
                 (hostActivity as MainActivity).connectionMonitor
             )
         permissionChecker =
-            PermissionHelper(hostActivity!!)
+            ActivityHelper(hostActivity!!)
         // Private preferences file that holds the dismissed state of the tip cards.
         tipPreferences = hostActivity!!.getSharedPreferences("tip_cards", MODE_PRIVATE)
 
@@ -625,9 +626,7 @@ class StatsFragment : BaseFragment() {
         binding!!.dataUsage.monthlySent.text = formatValue("0", getString(R.string.kb))
         binding!!.dataUsage.monthlyTotal.text = formatValue("0", getString(R.string.kb))
 
-        binding!!.dataUsage.card.setOnClickListener {
-            Unit
-        }
+        binding!!.dataUsage.card.setOnClickListener(ClickHandler(this, 0))
 
         binding!!.wifiUsage.title.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(
@@ -644,24 +643,17 @@ class StatsFragment : BaseFragment() {
         binding!!.wifiUsage.monthlySent.text = formatValue("0", getString(R.string.kb))
         binding!!.wifiUsage.monthlyTotal.text = formatValue("0", getString(R.string.kb))
 
-        binding!!.wifiUsage.card.setOnClickListener {
-            Unit
-        }
+        binding!!.wifiUsage.card.setOnClickListener(ExpandClickListener(this, 0))
 
-        binding?.permissionManager?.setOnClickListener {
-            Unit
-
-        }
+        binding?.permissionManager?.setOnClickListener(AppLinkClickListener2(this, 0))
 
         binding?.let { dataBinding ->
             val removeAdsCard = dataBinding.cardRemoveAds
             lifecycleScope.launch(Dispatchers.Main) {
-                Unit
+                updateRemoveAdsCard(this@StatsFragment, removeAdsCard)
             }
 
-            (removeAdsCard.card as MaterialCardView).setOnClickListener {
-                Unit
-            }
+            (removeAdsCard.card as MaterialCardView).setOnClickListener(RemoveAdsClickListener(this, dataBinding, removeAdsCard))
 
             val telegramCard = dataBinding.cardTelegram
 
@@ -680,9 +672,7 @@ class StatsFragment : BaseFragment() {
                 (telegramCard.root as MaterialCardView).visibility = View.GONE
             }
 
-            (telegramCard.actionButton as MaterialButton).setOnClickListener {
-                Unit
-            }
+            (telegramCard.actionButton as MaterialButton).setOnClickListener(LinkClickListener(this@StatsFragment, 0))
         }
 
         val downloadSpeedEntries = ArrayList<Entry>()
@@ -693,8 +683,8 @@ class StatsFragment : BaseFragment() {
         val downloadSpeedDataSet: LineDataSet
         val uploadSpeedDataSet: LineDataSet
 
-        binding!!.layoutBandwidthChart.lineChart.legend.a = false
-        binding!!.layoutBandwidthChart.lineChart.description.a = false
+        binding!!.layoutBandwidthChart.lineChart.legend.isEnabled = false
+        binding!!.layoutBandwidthChart.lineChart.description.isEnabled = false
 
         // Fill the chart with empty values
         for (i in 0 until 30) {
@@ -709,12 +699,12 @@ class StatsFragment : BaseFragment() {
         val xAxis = binding!!.layoutBandwidthChart.lineChart.xAxis
 
         // The fill gradients use the same colors as their lines, running from top to bottom.
-        val downloadFillDrawable: Drawable = UiUtils.createGradient(
+        val downloadFillDrawable: Drawable = AppUtils.createGradientDrawable(
             ContextCompat.getColor(hostActivity!!, R.color.download_green),
             GradientDrawable.Orientation.TOP_BOTTOM
         )
 
-        val uploadFillDrawable: Drawable = UiUtils.createGradient(
+        val uploadFillDrawable: Drawable = AppUtils.createGradientDrawable(
             ContextCompat.getColor(hostActivity!!, R.color.upload_blue), GradientDrawable.Orientation.TOP_BOTTOM
         )
 
@@ -730,18 +720,18 @@ class StatsFragment : BaseFragment() {
                     R.color.download_green
                 )
             )
-            y = downloadFillDrawable
-            C = 4
+            fillDrawable = downloadFillDrawable
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER
 
-            d = YAxis.AxisDependency.RIGHT
+            axisDependency = YAxis.AxisDependency.RIGHT
 
-            B = true
+            setDrawFilled(true)
 
-            m0(1.5f)
+            lineWidth = 1.5f
 
             with(this) {
-                J = false
-                j = false
+                setDrawCircles(false)
+                setDrawValues(false)
             }
         }
 
@@ -757,18 +747,18 @@ class StatsFragment : BaseFragment() {
                     R.color.upload_blue
                 )
             )
-            y = uploadFillDrawable
-            C = 4
+            fillDrawable = uploadFillDrawable
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER
 
-            d = YAxis.AxisDependency.RIGHT
+            axisDependency = YAxis.AxisDependency.RIGHT
 
-            B = true
+            setDrawFilled(true)
 
-            m0(1.5f)
+            lineWidth = 1.5f
 
             with(this) {
-                J = false
-                j = false
+                setDrawCircles(false)
+                setDrawValues(false)
             }
         }
 
@@ -777,35 +767,27 @@ class StatsFragment : BaseFragment() {
         downloadUploadSpeedDataSets.add(uploadSpeedDataSet)
 
         // Chart Y axis left properties
-        yAxisLeft.f =
-            SpeedValueFormatter(this)
-        yAxisLeft.i = UiUtils.chartColor(hostActivity!!)
-        yAxisLeft.g = UiUtils.chartColor(hostActivity!!)
-        yAxisLeft.e = UiUtils.chartColor(hostActivity!!)
-        yAxisLeft.o = 8
-        yAxisLeft.q = true
-        yAxisLeft.g()
-        yAxisLeft.b()
+        yAxisLeft.valueFormatter =
+            SpeedAxisFormatter(this)
+        yAxisLeft.axisLineColor = AppUtils.getPrimaryColor(hostActivity!!)
+        yAxisLeft.gridColor = AppUtils.getPrimaryColor(hostActivity!!)
+        yAxisLeft.textColor = AppUtils.getPrimaryColor(hostActivity!!)
+        yAxisLeft.setLabelCount(8, true)
 
         // Chart Y axis right properties
-        yAxisRight.b()
 
         // Chart X axis properties
-        xAxis.s = true
-        xAxis.G = 2
-        xAxis.t = false
-        xAxis.o = 7
-        xAxis.q = true
-        xAxis.e = UiUtils.chartColor(hostActivity!!)
-        xAxis.i = UiUtils.chartColor(hostActivity!!)
-        xAxis.F = true
-        xAxis.u = false
-        xAxis.g = UiUtils.chartColor(hostActivity!!)
-        xAxis.r = false
-        xAxis.b()
+        xAxis.setDrawAxisLine(true)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawLabels(false)
+        xAxis.setLabelCount(7, true)
+        xAxis.textColor = AppUtils.getPrimaryColor(hostActivity!!)
+        xAxis.axisLineColor = AppUtils.getPrimaryColor(hostActivity!!)
+        xAxis.gridColor = AppUtils.getPrimaryColor(hostActivity!!)
+        xAxis.setDrawGridLines(false)
 
         // Hide the right Y axis
-        yAxisRight.a = false
+        yAxisRight.isEnabled = false
 
         binding?.let { dataBinding ->
             // Disable user interactions
@@ -819,7 +801,7 @@ class StatsFragment : BaseFragment() {
                 LineData(downloadUploadSpeedDataSets)
 
             // Refresh entries
-            dataBinding.layoutBandwidthChart.lineChart.h()
+            dataBinding.layoutBandwidthChart.lineChart.notifyDataSetChanged()
             dataBinding.layoutBandwidthChart.lineChart.invalidate()
             // A range of 29 spans exactly 30 points, from x=0 to x=29, so the whole window of
             // entries is visible with no scrolling.
@@ -829,6 +811,9 @@ class StatsFragment : BaseFragment() {
 
         // Tied to viewLifecycleOwner, so the menu provider is removed when this view is destroyed
         // and is not added twice when the view is recreated.
-        requireActivity().addMenuProvider(StatsMenuProvider(this), viewLifecycleOwner)
+        requireActivity().addMenuProvider(OverflowMenuProvider(this), viewLifecycleOwner)
     }
+
+    /** A value with its unit, as the usage cards show it. */
+    private fun formatValue(value: String, unit: String): String = "$value $unit"
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.adapters.CardViewHolder;
+import app.plan.CardViewHolder;
 import app.base.BaseActivityFragment;
 import com.ralrario.netspeedindicator.services.NetStatsService;
 import kotlin.jvm.internal.Intrinsics;

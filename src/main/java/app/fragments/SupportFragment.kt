@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
-import app.analytics.FragmentSupportBinding
+import app.databinding.FragmentSupportBinding
 import app.base.BaseActivityFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ class SupportFragment : BaseActivityFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (attached as MainActivity).collapsingToolbar?.title =
-            (attached as MainActivity).getString(R.string.support)
+        (hostActivity as MainActivity).collapsingToolbar?.title =
+            (hostActivity as MainActivity).getString(R.string.support)
 
         val view = inflater.inflate(R.layout.fragment_support, container, false)
         binding = FragmentSupportBinding.bind(view)
@@ -47,8 +47,8 @@ class SupportFragment : BaseActivityFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             // A false first result triggers one more call; its returned value is discarded, so
             // only side effects of the call matter.
-            if (!((attached as MainActivity).isSubscribed())) {
-                ((attached as MainActivity).isSubscribed())
+            if (!((hostActivity as MainActivity).isSubscribed())) {
+                ((hostActivity as MainActivity).isSubscribed())
             }
         }
     }
@@ -60,29 +60,29 @@ class SupportFragment : BaseActivityFragment() {
         if (binding == null) return
 
         binding!!.also {
-            it.watchVideoAd.title.text = (attached as MainActivity).getString(R.string.daily)
+            it.watchVideoAd.title.text = (hostActivity as MainActivity).getString(R.string.daily)
             it.watchVideoAd.description.text = getString(R.string.video_ad_description)
             it.watchVideoAd.price.text = getString(R.string.video_ad)
             it.watchVideoAd.period.text = getString(R.string.per_24h)
 
             // Every purchase is matched on its product id; ids other than the three below leave
             // their cards untouched.
-            for (i in (attached as MainActivity).purchases!!) {
+            for (i in (hostActivity as MainActivity).purchases!!) {
                 when (i.productId) {
                     "one_month_subscription" -> {
-                        it.oneMonth.title.text = (attached as MainActivity).getString(R.string.monthly)
+                        it.oneMonth.title.text = (hostActivity as MainActivity).getString(R.string.monthly)
                         it.oneMonth.description.text = i.formattedPrice
                         it.oneMonth.price.text = i.subscriptionOffers!![0].pricingPhases.phases[0].formattedPrice
                         it.oneMonth.period.text = getString(R.string.per_month)
                     }
                     "one_year_subscription" -> {
-                        it.oneYear.title.text = (attached as MainActivity).getString(R.string.annual)
+                        it.oneYear.title.text = (hostActivity as MainActivity).getString(R.string.annual)
                         it.oneYear.description.text = i.formattedPrice
                         it.oneYear.price.text = i.subscriptionOffers!![0].pricingPhases.phases[0].formattedPrice
                         it.oneYear.period.text = getString(R.string.per_year)
                     }
                     "one_week_subscription" -> {
-                        it.oneWeek.title.text = (attached as MainActivity).getString(R.string.weekly)
+                        it.oneWeek.title.text = (hostActivity as MainActivity).getString(R.string.weekly)
                         it.oneWeek.description.text = i.formattedPrice
                         it.oneWeek.price.text = i.subscriptionOffers!![0].pricingPhases.phases[0].formattedPrice
                         it.oneWeek.period.text = getString(R.string.per_week)

@@ -19,11 +19,11 @@ class SwitchClickListener(
             0 -> {
                 val fragment = target as OtherFragment
                 // Opens the developer's profile page through the attached context.
-                AppUtils.openUrl(fragment.attached!!, "https://twitter.com/sample_developer")
+                AppUtils.openUrl(fragment.hostActivity!!, "https://twitter.com/sample_developer")
             }
             1 -> {
                 val fragment = target as SettingsFragment
-                (fragment.attached as MainActivity).showFragment(PermissionManagerFragment::class.java, true, null, "")
+                (fragment.hostActivity as MainActivity).showFragment(PermissionManagerFragment::class.java, true, null, "")
             }
             else -> {
                 // Any other type only closes the given sheet.

@@ -9,7 +9,7 @@ import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
 import app.adapters.ItemAdapter
 import app.adapters.UsageItem
-import app.analytics.RecyclerBinding
+import app.databinding.RecyclerBinding
 import app.analytics.SpeedFormatter
 import app.base.BaseActivityFragment
 import app.base.MonitorController
@@ -30,8 +30,8 @@ class UsageMonitorFragment : BaseActivityFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (attached as MainActivity).collapsingToolbar?.title =
-            attached!!.getString(R.string.usage_monitor)
+        (hostActivity as MainActivity).collapsingToolbar?.title =
+            hostActivity!!.getString(R.string.usage_monitor)
 
         val view: View = inflater.inflate(R.layout.fragment_usage_monitor, container, false)
         binding = RecyclerBinding.bind(view)
@@ -57,14 +57,14 @@ class UsageMonitorFragment : BaseActivityFragment() {
 
         // Built here rather than in the task because the task dereferences it with !! on every
         // known period.
-        usageCalculator = MonitorController(attached!!, (attached as MainActivity).settingsState)
+        usageCalculator = MonitorController(hostActivity!!, (hostActivity as MainActivity).settingsState)
 
         // Set RecyclerView
         binding!!.recyclerView.setHasFixedSize(true)
         // Keeps up to 20 off-screen rows bound so scrolling back does not rebind them.
         binding!!.recyclerView.setItemViewCacheSize(20)
         binding!!.recyclerView.setNestedScrollingEnabled(false)
-        val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(attached) {}
+        val linearLayoutManager: LinearLayoutManager = object : LinearLayoutManager(hostActivity) {}
         linearLayoutManager.isSmoothScrollbarEnabled = true
         binding!!.recyclerView.layoutManager = linearLayoutManager
 
@@ -130,11 +130,11 @@ class UsageMonitorFragment : BaseActivityFragment() {
                                 // on, 300 + 200, wifi off gives 500.
                                 val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0)
 
-                                used = sizeFormatter.formatSize(attached!!, totalUsed, 2)
+                                used = sizeFormatter.formatSize(hostActivity!!, totalUsed, 2)
                                 // A missing or unreadable limit parses as 0, so remaining goes
                                 // negative by the amount used.
-                                remaining = sizeFormatter.formatSize(attached!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
-                                attached!!.getString(R.string.daily)
+                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
+                                hostActivity!!.getString(R.string.daily)
                             }
                             "Weekly" -> {
                                 val usage = usageCalculator!!.getUsage(
@@ -142,9 +142,9 @@ class UsageMonitorFragment : BaseActivityFragment() {
                                 )
                                 val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0)
 
-                                used = sizeFormatter.formatSize(attached!!, totalUsed, 2)
-                                remaining = sizeFormatter.formatSize(attached!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
-                                attached!!.getString(R.string.weekly)
+                                used = sizeFormatter.formatSize(hostActivity!!, totalUsed, 2)
+                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
+                                hostActivity!!.getString(R.string.weekly)
                             }
                             "Monthly" -> {
                                 val usage = usageCalculator!!.getUsage(
@@ -152,16 +152,16 @@ class UsageMonitorFragment : BaseActivityFragment() {
                                 )
                                 val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0)
 
-                                used = sizeFormatter.formatSize(attached!!, totalUsed, 2)
-                                remaining = sizeFormatter.formatSize(attached!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
-                                attached!!.getString(R.string.monthly)
+                                used = sizeFormatter.formatSize(hostActivity!!, totalUsed, 2)
+                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
+                                hostActivity!!.getString(R.string.monthly)
                             }
                             else -> period
                         }
 
                         items.add(
                             UsageItem(
-                                name, sizeFormatter.formatSize(attached!!, fileReader.parseTrimmedLong(limit), 2),
+                                name, sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedLong(limit), 2),
                                 label,
                                 carrierUsageEnabled,
                                 wifiUsageEnabled,
@@ -175,7 +175,7 @@ class UsageMonitorFragment : BaseActivityFragment() {
                     // The adapter is built on this worker thread but handed to the RecyclerView
                     // through post, so it is attached on the main thread.
                     binding!!.recyclerView.post(
-                        SetAdapterRunnable(this@UsageMonitorFragment, ItemAdapter(items, attached!!))
+                        SetAdapterRunnable(this@UsageMonitorFragment, ItemAdapter(items, hostActivity!!))
                     )
 
                     // The loop body runs once per start: the list is built, posted, and the task

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base.MonitorController;
 import com.ralrario.netspeedindicator.R;
-import databinding.WifiAnalyzerBinding;
+import app.databinding.WifiAnalyzerBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.DataFormatter;
+import app.analytics.SpeedFormatter;
 import app.base.SystemUtils;
 import app.fragments.StopServiceOrToggleListener;
 
 import com.ralrario.netspeedindicator.R;
 
-import f2.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class ItemAdapter extends RecyclerView.Adapter {
     public final List<UsagePlan> plans;
     public final SystemUtils usageHelper;
-    public final DataFormatter analyticsHelper;
+    public final SpeedFormatter analyticsHelper;
     public final android.content.Context context;
     /**
      * Set by PlanDeleteClickListener before each confirmation dialog and overwritten on the next
@@ -37,11 +37,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public final RecyclerView.ViewHolder e(@NonNull final ViewGroup parent) {
-        z_2.e(parent,"parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent,"parent");
         // attachToRoot is false because RecyclerView attaches the item view itself.
         android.view.View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_usage_monitor_item, parent, false);
-        z_2.d(view,"view");
+        Intrinsics.checkNotNullExpressionValue(view,"view");
         return new CardViewHolder(view);
     }
 
@@ -55,11 +55,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             final String isWifiSelected = this.plans.get(position).isWifiSelected;
             // 0 and 8 are View.VISIBLE and View.GONE. The indicator shows only for the string
             // "true".
-            cardViewHolder.isWifiSelectedView.setVisibility(z_2.a(isWifiSelected, "true") ? 0 : 8);
+            cardViewHolder.isWifiSelectedView.setVisibility(Intrinsics.areEqual(isWifiSelected, "true") ? 0 : 8);
             final String isMobileSelected = this.plans.get(position).isMobileSelected;
-            cardViewHolder.isMobileSelectedView.setVisibility(z_2.a(isMobileSelected, "true") ? 0 : 8);
+            cardViewHolder.isMobileSelectedView.setVisibility(Intrinsics.areEqual(isMobileSelected, "true") ? 0 : 8);
             final String isRenewal = this.plans.get(position).isRenewal;
-            cardViewHolder.isRenewalView.setVisibility(z_2.a(isRenewal, "true") ? 0 : 8);
+            cardViewHolder.isRenewalView.setVisibility(Intrinsics.areEqual(isRenewal, "true") ? 0 : 8);
             cardViewHolder.remainingDataView.setText(this.plans.get(position).remainingData);
             cardViewHolder.usedDataView.setText(this.plans.get(position).usedData);
             // New listeners are created on every bind. Each captures this position, which goes
@@ -74,11 +74,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     public ItemAdapter(@NonNull final java.util.List<UsagePlan> plans, final android.content.Context context) {
         super();
-        z_2.e(plans, "list");
+        Intrinsics.checkNotNullParameter(plans, "list");
         // Stored as given, not copied.
         this.plans = plans;
         this.context = context;
         usageHelper = new SystemUtils();
-        analyticsHelper = new DataFormatter();
+        analyticsHelper = new SpeedFormatter();
     }
 }

@@ -3,7 +3,7 @@ package app.plan
 import android.os.Bundle
 import android.view.View
 import app.fragments.AddPlanFragment
-import app.storage.AppPaths
+import app.settings.SettingsKeys
 import com.ralrario.netspeedindicator.activities.MainActivity
 import java.io.File
 
@@ -16,15 +16,15 @@ class PlanClickListener(
      * be a MainActivity, or the cast before showFragment throws.
      */
     override fun onClick(v: View) {
-        val rootPath = File(AppPaths.plansDirectory)
-        val path = File("$rootPath/${adapter.plans[position].fileName}")
+        val rootPath = File(SettingsKeys.plansDirectory)
+        val path = File("$rootPath/${adapter.plans[position].planName}")
         // The "name" entry is the plan's file name under the plans directory.
         val planName = path.name
-        val planBillingEnabled = adapter.usageHelper.readPlanField(path.absolutePath, 2)
-        val planCycle = adapter.usageHelper.readPlanField(path.absolutePath, 3)
-        val planWifiSelected = adapter.usageHelper.readPlanField(path.absolutePath, 4)
-        val planMobileSelected = adapter.usageHelper.readPlanField(path.absolutePath, 5)
-        val planIsRenewal = adapter.usageHelper.readPlanField(path.absolutePath, 6)
+        val planBillingEnabled = adapter.usageHelper.readFileLine(path.absolutePath, 2)
+        val planCycle = adapter.usageHelper.readFileLine(path.absolutePath, 3)
+        val planWifiSelected = adapter.usageHelper.readFileLine(path.absolutePath, 4)
+        val planMobileSelected = adapter.usageHelper.readFileLine(path.absolutePath, 5)
+        val planIsRenewal = adapter.usageHelper.readFileLine(path.absolutePath, 6)
 
         val bundle = Bundle()
         bundle.putString("name", planName)
@@ -35,7 +35,7 @@ class PlanClickListener(
             "plan_size",
             adapter.analyticsHelper.formatSize(
                 adapter.context,
-                adapter.usageHelper.parseSize(planBillingEnabled),
+                adapter.usageHelper.parseTrimmedLong(planBillingEnabled),
                 2
             ).split(*arrayOf(" ")).toTypedArray()[0]
         )
@@ -43,7 +43,7 @@ class PlanClickListener(
             "plan_size_unit",
             adapter.analyticsHelper.formatSize(
                 adapter.context,
-                adapter.usageHelper.parseSize(planBillingEnabled),
+                adapter.usageHelper.parseTrimmedLong(planBillingEnabled),
                 0
             ).split(*arrayOf(" ")).toTypedArray()[1]
         )

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.ralrario.netspeedindicator.R;
 
-import f2.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a yes/no confirmation for deleting the plan at the captured position.
@@ -25,8 +25,8 @@ public final class PlanDeleteClickListener implements android.view.View.OnClickL
             final ItemAdapter adapter = this.adapter;
             final CardViewHolder holder = this.holder;
             final int position = this.position;
-            z_2.e(adapter,"this$0");
-            z_2.e(holder,"$holder");
+            Intrinsics.checkNotNullParameter(adapter,"this$0");
+            Intrinsics.checkNotNullParameter(holder,"$holder");
             // A new confirm listener replaces the adapter's previous one on every click.
             final PlanDeleteConfirmListener confirmListener = new PlanDeleteConfirmListener(adapter, position);
             adapter.deleteListener = confirmListener;

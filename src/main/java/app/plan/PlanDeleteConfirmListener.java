@@ -6,7 +6,7 @@ import app.base.SystemUtils;
 
 import constants.AppPaths;
 
-import f2.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlanDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
     @NonNull final public ItemAdapter adapter;
@@ -19,7 +19,7 @@ public final class PlanDeleteConfirmListener implements android.content.DialogIn
         {
             final ItemAdapter adapter = this.adapter;
             final int position = this.position;
-            z_2.e(adapter,"this$0");
+            Intrinsics.checkNotNullParameter(adapter,"this$0");
             // -1 is DialogInterface.BUTTON_POSITIVE. The "no" button shares this listener but does
             // nothing here.
             if (-1 == which) {

@@ -1,6 +1,6 @@
 package app.plan;
 
-import f2.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UsagePlan {
     public String planName;
@@ -17,12 +17,12 @@ public final class UsagePlan {
      * planDuration are the only two not passed to z_2.e.
      */
     public UsagePlan(String planName, String planSize, String planDuration, String isWifiSelected, String isMobileSelected, String isRenewal, String remainingData, String usedData) {
-        z_2.e(planSize, "planSize");
-        z_2.e(isWifiSelected, "isWifiSelected");
-        z_2.e(isMobileSelected, "isMobileSelected");
-        z_2.e(isRenewal, "isRenewal");
-        z_2.e(remainingData, "remainingData");
-        z_2.e(usedData, "usedData");
+        Intrinsics.checkNotNullParameter(planSize, "planSize");
+        Intrinsics.checkNotNullParameter(isWifiSelected, "isWifiSelected");
+        Intrinsics.checkNotNullParameter(isMobileSelected, "isMobileSelected");
+        Intrinsics.checkNotNullParameter(isRenewal, "isRenewal");
+        Intrinsics.checkNotNullParameter(remainingData, "remainingData");
+        Intrinsics.checkNotNullParameter(usedData, "usedData");
         this.planName = planName;
         this.planSize = planSize;
         this.planDuration = planDuration;

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import config.AppPaths;
 
-import databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import app.settings.ui.SettingsFragment;
 

@@ -2,24 +2,24 @@ package app.ui
 
 import androidx.lifecycle.lifecycleScope
 import com.ralrario.netspeedindicator.activities.MainActivity
-import f2.d_2
-import f2.f_2
-import f2.l_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Queries the subscription products once billing is set up, then sets up ads.
-class BillingSetupListener(private val owner: MainActivity) : d_2 {
+class BillingSetupListener(private val owner: MainActivity) : BillingClientStateListener {
 
     /**
      * Product details are only queried when setup returned 0, but ad setup runs either way.
      */
-    override fun b(result: f_2) {
-        val queried = result.a == 0
+    override fun onBillingSetupFinished(result: BillingResult) {
+        val queried = result.responseCode == 0
         if (queried) {
-            val builder = l_2.a_2()
-            builder.a(owner.subscriptionProducts)
-            owner.billingClient!!.h(l_2(builder), ProductDetailsListener(owner))
+            val builder = QueryProductDetailsParams.newBuilder()
+            builder.setProductList(owner.subscriptionProducts)
+            owner.billingClient!!.queryProductDetailsAsync(builder.build(), ProductDetailsListener(owner))
         }
         owner.lifecycleScope.launch(Dispatchers.Main) {
             AdsInitCoroutine(owner).runSetup()
@@ -29,6 +29,6 @@ class BillingSetupListener(private val owner: MainActivity) : d_2 {
     /**
      * Disconnection is ignored; no reconnect is attempted here.
      */
-    override fun a() {
+    override fun onBillingServiceDisconnected() {
     }
 }

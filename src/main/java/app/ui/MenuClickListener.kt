@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import com.ralrario.netspeedindicator.activities.MainActivity
 import app.fragments.RecommendedAppsFragment
-import fragments.SettingsFragment
+import app.base.BaseActivityFragment
 import app.settings.ui.PermissionManagerFragment
 import app.util.AppUtils
 
@@ -21,13 +21,13 @@ class MenuClickListener(private val owner: Any, private val kind: Int) :
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (owner as MainActivity).appUpdateManager.b()
+                (owner as MainActivity).appUpdateManager.completeUpdate()
             }
 
             1 -> {
-                val fragment = owner as SettingsFragment
+                val fragment = owner as BaseActivityFragment
                 (fragment.hostActivity as MainActivity)
-                    .openFragment(PermissionManagerFragment::class.java, true, null, "")
+                    .showFragment(PermissionManagerFragment::class.java, true, null, "")
             }
 
             else -> {
@@ -37,7 +37,7 @@ class MenuClickListener(private val owner: Any, private val kind: Int) :
                 try {
                     val intent = Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("market://details?id=com.example.netspeedindicator")
+                        Uri.parse("market://details?id=com.ralrario.netspeedindicator")
                     )
                     // 1073741824 is Intent.FLAG_ACTIVITY_MULTIPLE_TASK (0x40000000).
                     intent.addFlags(1073741824)
@@ -46,7 +46,7 @@ class MenuClickListener(private val owner: Any, private val kind: Int) :
                     // No store app installed: open the store page in a browser instead
                     AppUtils.openUrl(
                         fragment.hostActivity!!,
-                        "https://play.google.com/store/apps/details?id=com.example.netspeedindicator"
+                        "https://play.google.com/store/apps/details?id=com.ralrario.netspeedindicator"
                     )
                 }
             }

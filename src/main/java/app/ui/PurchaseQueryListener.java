@@ -2,13 +2,14 @@ package app.ui;
 
 import com.ralrario.netspeedindicator.activities.MainActivity;
 
-import billing.BillingResult;
-import billing.QueryResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PurchaseQueryListener implements QueryResponseListener {
+public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final MainActivity activity;
 
     public PurchaseQueryListener(MainActivity activity) {
@@ -16,11 +17,11 @@ public final class PurchaseQueryListener implements QueryResponseListener {
     }
 
     @Override
-    public final void onQueryResponse(BillingResult billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         // Replaces purchases only on code 0 with a non-empty list; an empty result keeps the old
         // list. A null or non-ArrayList list throws.
-        if (billingResult.responseCode == 0 && !((ArrayList) list).isEmpty()) {
-            activity.purchases = list;
+        if (billingResult.getResponseCode() == 0 && !((ArrayList) list).isEmpty()) {
+            activity.ownedPurchases = list;
         }
     }
 }

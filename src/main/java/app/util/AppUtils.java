@@ -25,19 +25,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.ralrario.netspeedindicator.R;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-
-import app.util.m2_2;
-import app.util.o2_2;
-import app.util.p2_2;
 
 import app.base.VersionWriterOnDismiss;
 import app.fragments.SwitchClickListener;
@@ -46,30 +39,13 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.JobKt;
 
-import app.analytics.c12;
-import app.analytics.c90;
-import app.analytics.jf0;
-import app.analytics.kf;
-import app.analytics.lf;
-import app.analytics.lp0;
-import app.analytics.ng;
-import app.analytics.od1;
-import app.analytics.tc0;
-import app.analytics.tj2;
-import app.analytics.um2;
-import app.analytics.uq0;
-import app.analytics.yn1;
 
-import v4.ia;
-
-public class AppUtils implements m2_2, uq0, u6.x_2, lf, um2 {
+public class AppUtils {
     public static final AppUtils INSTANCE = new AppUtils();
     public static final AppUtils DEFAULT_INSTANCE = new AppUtils();
-    public static final jf0 oneFactory = new jf0(1);
-    public static final yn1 oneHelper = new yn1(1);
-    public static final od1 oneSupplier = new od1(1);
 
     /**
      * Opens a link, preferring a non-browser app that claims the URL; falls back to a custom-tabs
@@ -123,7 +99,7 @@ public class AppUtils implements m2_2, uq0, u6.x_2, lf, um2 {
                 // custom-tabs request.
                 if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                     Bundle bundle = new Bundle();
-                    d0.i_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
+                    bundle.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(bundle);
                 }
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -131,8 +107,7 @@ public class AppUtils implements m2_2, uq0, u6.x_2, lf, um2 {
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 Intrinsics.checkNotNull(uri);
                 intent.setData(uri);
-                Object ignored = e0.a_2.a;
-                e0.a_2.a_3.b(context, intent, null);
+                context.startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 // Reached when nothing handles the custom-tabs intent; the plain VIEW intent gets
                 // one more try.
@@ -148,7 +123,6 @@ public class AppUtils implements m2_2, uq0, u6.x_2, lf, um2 {
             Intrinsics.checkNotNull(context);
             BottomSheetDialog bottomSheetDialog =
                     new BottomSheetDialog(context); // Specify context.
-            bottomSheetDialog.z = true;
             bottomSheetDialog.setContentView(LayoutInflater.from(context).inflate(
                     R.layout.bottom_sheet_explanation_dialog, null, false)); // Create view.
 
@@ -170,47 +144,11 @@ public class AppUtils implements m2_2, uq0, u6.x_2, lf, um2 {
         }
     }
 
-    /**
-     * Header must have at least 12 bytes or indexing throws. Returns header, derived duration and
-     * a fixed 80 ms, each duration as 8 bytes.
-     */
-    public static List buildFrameList(byte[] header) {
-        int kHeaderByte10 = header[10];
-        int kHeaderByte11 = header[11];
-
-        // Little-endian 16-bit value from bytes 10 and 11.
-        int clockDivisor = ((kHeaderByte11 & 0xff) << 8 | (kHeaderByte10 & 0xff));
-        // Duration in nanoseconds.
-        long duration = clockDivisor * 1000000000L  /* 1 billion nanoseconds per second */ / 48000L  /*sample rate
-        */;
-
-        Object durationBytes = longToBytes(duration);
-
-        // Build the list.
-        List frameList = new ArrayList(3);
-
-        // Header first.
-        frameList.add(header);
-
-        frameList.add(durationBytes);
-
-        // Fixed 80 ms, in nanoseconds.
-        frameList.add(longToBytes(80000000L));
-
-        return frameList;
-    }
-
-    @Override
-    public Object zza_4() {
-        o2_2 ignored = p2_2.b;
-        return ia.s.zza().l();
-    }
-
     public static final CoroutineScope createCoroutineScope(CoroutineContext context) {
         // Adds a Job only when the context has none, so cancelling the scope cancels its children;
         // an existing Job is kept.
-        CoroutineContext plus = context.get(Job.Key) != null ? context : context.plus(HelpClickListener.createJob());
-        return new ContextScope(plus);
+        CoroutineContext plus = context.get(Job.Key) != null ? context : context.plus(JobKt.Job(null));
+        return CoroutineScopeKt.CoroutineScope(plus);
     }
 
     public static final void collapseView(ConstraintLayout constraintLayout, View containerView,
@@ -329,117 +267,4 @@ public class AppUtils implements m2_2, uq0, u6.x_2, lf, um2 {
         }
     }
 
-    public static void requireNonNullKey(Object key, Object value) {
-        if (key == null) {
-            Objects.toString(value);
-            String valueStr = String.valueOf(value);
-            throw new NullPointerException("null key in entry: null=" + valueStr);
-        }
-    }
-
-    public static final void xorBuffers(ByteBuffer result, ByteBuffer x, ByteBuffer y,
-                                        int lengthToXor) {
-        // All three buffers must hold at least lengthToXor remaining bytes; checked first so no
-        // buffer's position moves before the throw.
-        if (lengthToXor < 0 ||
-                x.remaining() < lengthToXor ||
-                y.remaining() < lengthToXor ||
-                result.remaining() < lengthToXor) {
-            throw new IllegalArgumentException("That combination of buffers, offsets and length to xor result in " +
-                    "out-of-bond accesses.");
-        }
-        for (int i = 0; i < lengthToXor; i++) {
-            // Relative get and put advance each buffer's position by lengthToXor.
-            result.put((byte) (x.get() ^ y.get()));
-        }
-    }
-
-    public static void emitValue(c12 c12, String str) {
-        tc0.t(c12, new tj2(str), c90.f);
-    }
-
-    public final static boolean constantTimeEquals(byte[] x, byte[] y) {
-        // Unequal lengths return at once, so only content, not length, is compared without early
-        // exit.
-        if (x == null || y == null || x.length != y.length) {
-            return false;
-        } else {
-            int accumulator = 0;
-            for (int i = 0; i < x.length; i++) {
-                // Every byte is visited even after a mismatch; OR-ing the differences keeps the
-                // time independent of where the arrays differ.
-                accumulator |= x[i] ^ y[i];
-            }
-            return accumulator == 0;
-        }
-    }
-
-    public static byte[] longToBytes(long y) {
-        // Native byte order, so the bytes differ between little- and big-endian devices.
-        return ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(y).array();
-    }
-
-    public static byte[] concatBytes(byte[]... arrays) throws GeneralSecurityException {
-        int length = 0;
-        for (byte[] b : arrays) {
-            // Written as a subtraction so the sum is checked before it can overflow int; e.g.
-            // lengths 2^30 and 2^31 - 2^30 + 1 are rejected.
-            if (length > Integer.MAX_VALUE - b.length) {
-                throw new GeneralSecurityException("exceeded size limit");
-            } else {
-                length += b.length;
-            }
-        }
-        // Zero arrays give an empty result.
-        byte[] output = new byte[length];
-        int pos = 0;
-        for (byte[] b : arrays) {
-            int b_len = b.length;
-            System.arraycopy(b, 0, output, pos, b_len);
-            pos += b_len;
-        }
-        return output;
-    }
-
-    public static final byte[] xorBytes(byte[] x, byte[] y) {
-        int lengthToXor = x.length;
-        if (lengthToXor != y.length) {
-            throw new IllegalArgumentException("The lengths of x and y should match.");
-        }
-        return xorRange(x, 0, y, 0, lengthToXor);
-    }
-
-    /**
-     * XOR {@code length} bytes from {@code x} and {@code y}, starting from {@code offsetX} of {@code x} and from
-     * {@code offsetY} of {@code y}.
-     */
-    public static final byte[] xorRange(byte[] x, int offsetX, byte[] y, int offsetY, int length) {
-        // Subtracting length avoids overflow of offset + length; e.g. x.length 16, length 8 allows
-        // offsetX up to 8. Negative offsets or length are not rejected here.
-        if (x.length - length < offsetX || y.length - length < offsetY) {
-            throw new IllegalArgumentException("That combination of buffers, offsets and length to xor result in " +
-                    "out-of-bond accesses.");
-        }
-        byte[] result = new byte[length];
-        for (int i = 0; i < length; i++) {
-            result[i] = (byte) (x[offsetX + i] ^ y[offsetY + i]);
-        }
-        return result;
-    }
-
-    @Override
-    public void d_4(Object obj) {
-        lp0 task = (lp0) obj;
-        task.j();
-    }
-
-    @Override
-    public Object e() {
-        return new r6.b_2();
-    }
-
-    @Override
-    public kf[] zza() {
-        return new kf[]{new ng()};
-    }
 }

@@ -17,7 +17,7 @@ import com.ralrario.netspeedindicator.activities.MainActivity
 import app.base.ActivityHelper
 import app.base.BaseActivityFragment
 import app.base.MonitorController
-import com.ralrario.netspeedindicator.databinding.FragmentAppUsageBinding
+import app.databinding.FragmentAppUsageBinding
 import kotlinx.coroutines.launch
 import app.eventloop.j0_2
 import app.analytics.i6_2

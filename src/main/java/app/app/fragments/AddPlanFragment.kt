@@ -8,7 +8,7 @@ import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
 import app.base.BaseActivityFragment
 import app.base.SystemUtils
-import databinding.FragmentUsageMonitorEditBinding
+import app.databinding.FragmentUsageMonitorEditBinding
 import app.analytics.SpeedFormatter
 
 class AddPlanFragment : BaseActivityFragment() {

@@ -24,7 +24,7 @@ class ClickDispatcher(
             }
             // Open DataUsageFragment
             else -> {
-                ((fragment as SettingsFragment).hostActivity as MainActivity).showActivity(
+                ((fragment as SettingsFragment).hostActivity as MainActivity).showFragment(
                     DataUsageFragment::class.java,
                     true,
                     null,

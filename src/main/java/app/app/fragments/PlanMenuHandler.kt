@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
-import constants.AppConstants
+import app.settings.SettingsKeys
 import java.io.File
 
 class PlanMenuHandler(val fragment: AddPlanFragment) : MenuProvider {
@@ -21,7 +21,7 @@ class PlanMenuHandler(val fragment: AddPlanFragment) : MenuProvider {
         when (menuItem.itemId) {
             // Save the data
             R.id.action_save -> {
-                val usageMonitorFile = File(AppConstants.USAGE_MONITOR_PATH)
+                val usageMonitorFile = File(SettingsKeys.USAGE_MONITOR_PATH)
 
                 // Get duration
                 val duration = when {
@@ -46,15 +46,15 @@ class PlanMenuHandler(val fragment: AddPlanFragment) : MenuProvider {
                         // Check if it's float
                         if (fragment.binding!!.planSize.text.toString().contains(".")) {
                             // Convert to float
-                            val size = fragment.sizeConverter.round(
-                                (fragment.store.parseFloat(fragment.binding!!.planSize.text.toString()) *
+                            val size = fragment.sizeConverter.roundFloat(
+                                (fragment.store.parseTrimmedFloat(fragment.binding!!.planSize.text.toString()) *
                                         1024f * 1024f
                                 ), 0, false)
                             size.toLong()
                         } else {
                             // Integer path: "5" in MB gives 5 * 1048576 = 5242880 bytes,
                             // multiplied as Long so large plan sizes do not overflow.
-                            val size = (fragment.store.parseLong(fragment.binding!!.planSize.text.toString())
+                            val size = (fragment.store.parseTrimmedLong(fragment.binding!!.planSize.text.toString())
                                     .times(1024 * 1024))
                             size
                         }
@@ -64,13 +64,13 @@ class PlanMenuHandler(val fragment: AddPlanFragment) : MenuProvider {
                         // Check if it's float
                         if (fragment.binding!!.planSize.text.toString().contains(".")) {
                             // Convert to float
-                            val size = fragment.sizeConverter.round(
-                                (fragment.store.parseFloat(fragment.binding!!.planSize.text.toString()) *
+                            val size = fragment.sizeConverter.roundFloat(
+                                (fragment.store.parseTrimmedFloat(fragment.binding!!.planSize.text.toString()) *
                                         1024f * 1024f * 1024f
                                 ), 0, false)
                             size.toLong()
                         } else {
-                            val size = (fragment.store.parseLong(fragment.binding!!.planSize.text.toString())
+                            val size = (fragment.store.parseTrimmedLong(fragment.binding!!.planSize.text.toString())
                                     .times(1024 * (1024 * 1024)))
                             size
                         }

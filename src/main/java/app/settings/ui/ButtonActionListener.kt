@@ -11,8 +11,8 @@ import app.util.AppUtils
 import app.util.LocaleHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ralrario.netspeedindicator.activities.MainActivity
-import databinding.FloatingIndicatorBinding
-import databinding.GeneralSettingsBinding
+import app.databinding.FloatingIndicatorBinding
+import app.databinding.GeneralSettingsBinding
 import prefs.PrefKeys
 
 /**

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralrario.netspeedindicator.R;
 
-import databinding.DataUsageBinding;
-import intrinsics.Intrinsics;
+import app.databinding.DataUsageBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a four-choice dialog for the icon type. The choice goes to UsageTypeDialogClickListener,
@@ -23,7 +23,6 @@ public final class IconTypeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       DataUsageFragment owner = fragment;
       DataUsageBinding views = binding;
-      int index = DataUsageFragment.index;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       Intrinsics.checkNotNullParameter(views, "$this_apply");
       Activity activity = owner.hostActivity;

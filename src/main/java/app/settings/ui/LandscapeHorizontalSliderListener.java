@@ -35,7 +35,7 @@ public final class LandscapeHorizontalSliderListener implements BaseOnChangeList
             // Cut to an int before sending: 42.9 becomes 42 pixels in the extra.
             intent.putExtra("landscape_screen_move_horizontally", (int) value);
 
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
             // Tells the floating indicator about the new landscape horizontal offset.
             context.sendBroadcast(intent);

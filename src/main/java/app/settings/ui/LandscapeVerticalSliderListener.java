@@ -35,7 +35,7 @@ public final class LandscapeVerticalSliderListener implements BaseOnChangeListen
             // The float is cut to an int for the extra: 42.9 is sent as 42.
             intent.putExtra("landscape_screen_move_vertically", (int) value);
 
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
             // The floating indicator reads this action to move vertically in landscape.
             context.sendBroadcast(intent);

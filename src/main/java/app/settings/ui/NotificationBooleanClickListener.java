@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import app.base.SystemUtils;
 import app.settings.PreferenceKeys;
 
-import com.ralrario.netspeedindicator.databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +53,7 @@ public final class NotificationBooleanClickListener implements View.OnClickListe
             }
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
 
             // Sent after the write, so the receiver reads the new summary setting.

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import app.base.SystemUtils;
 import app.settings.PreferenceKeys;
 
-import com.ralrario.netspeedindicator.databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +47,7 @@ public final class NotificationConfigButtonListener implements View.OnClickListe
             preferenceStore.writeFile(key, String.valueOf(checked));
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
 
             // Sent after the write, so the receiver reloads the setting.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PrefKeys;
 
 /**
@@ -17,7 +17,6 @@ public final class NotificationConfigDetailToggle implements CompoundButton.OnCh
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
-      int index = DataUsageFragment.index;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       String key = PrefKeys.NOTIFICATION_DETAIL_TOGGLE;
       String value;

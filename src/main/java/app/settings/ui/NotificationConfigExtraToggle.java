@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PrefKeys;
 
 /**
@@ -17,7 +17,6 @@ public final class NotificationConfigExtraToggle implements CompoundButton.OnChe
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
-      int index = DataUsageFragment.index;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       String key = PrefKeys.NOTIFICATION_EXTRA_TOGGLE;
       String value;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import databinding.DataUsageBinding;
-import intrinsics.Intrinsics;
+import app.databinding.DataUsageBinding;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PrefKeys;
 
 /**
@@ -18,7 +18,6 @@ public final class NotificationConfigPrimaryToggle implements CompoundButton.OnC
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
-      int index = DataUsageFragment.index;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       String key = PrefKeys.NOTIFICATION_PRIMARY_TOGGLE;
       String value;

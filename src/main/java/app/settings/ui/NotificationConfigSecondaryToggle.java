@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import databinding.DataUsageBinding;
-import intrinsics.Intrinsics;
+import app.databinding.DataUsageBinding;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PrefKeys;
 
 /**
@@ -20,7 +20,6 @@ public final class NotificationConfigSecondaryToggle implements CompoundButton.O
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
       DataUsageBinding views = binding;
-      int index = DataUsageFragment.index;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       // The binding here was captured when the listener was built, unlike the primary toggle,
       // which reads the fragment's current binding.

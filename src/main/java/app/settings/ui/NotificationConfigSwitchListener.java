@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import app.base.SystemUtils;
 import app.settings.PreferenceKeys;
 
-import com.ralrario.netspeedindicator.databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class NotificationConfigSwitchListener implements View.OnClickListe
             preferenceStore.writeFile(PreferenceKeys.DISPLAY, String.valueOf(checked));
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
 
             // The broadcast has no extras; receivers must read the saved setting again.

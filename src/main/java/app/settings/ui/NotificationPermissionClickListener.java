@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralrario.netspeedindicator.R;
-import com.ralrario.netspeedindicator.databinding.NotificationCardBinding;
+import app.databinding.NotificationCardBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,34 +42,34 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
         if (binding.notificationSwitch.isPressed()) {
             // Turning the switch off is not allowed; the else branch below puts it back on.
             if (binding.notificationSwitch.a()) {
-                Activity activity = fragment.getHostActivity();
+                Activity activity = fragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
                 // Nothing is asked when the permission is already granted.
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") !=
                         PackageManager.PERMISSION_GRANTED) {
-                    Activity activity2 = fragment.getHostActivity();
+                    Activity activity2 = fragment.hostActivity;
                     Intrinsics.checkNotNull(activity2);
                     String permission = "android.permission.POST_NOTIFICATIONS";
                     // The platform asks for a rationale after an earlier denial, so a yes/no
                     // dialog explains the request first.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, permission)) {
-                        Activity activity3 = fragment.getHostActivity();
+                        Activity activity3 = fragment.hostActivity;
                         Intrinsics.checkNotNull(activity3);
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity3);
-                        Context context = fragment.getHostActivity();
+                        Context context = fragment.hostActivity;
                         Intrinsics.checkNotNull(context);
                         String title = context.getString(R.string.permission_post_notifications);
                         builder.setTitle(title);
-                        Context context2 = fragment.getHostActivity();
+                        Context context2 = fragment.hostActivity;
                         Intrinsics.checkNotNull(context2);
                         String message = context2.getString(R.string.permission_post_notifications_summary);
                         builder.setMessage(message);
-                        Context context3 = fragment.getHostActivity();
+                        Context context3 = fragment.hostActivity;
                         Intrinsics.checkNotNull(context3);
                         String negativeText = context3.getString(R.string.no);
                         DialogInterface.OnClickListener negativeListener = ShareClickListener.INSTANCE;
                         builder.setNegativeButton(negativeText, negativeListener);
-                        Context context4 = fragment.getHostActivity();
+                        Context context4 = fragment.hostActivity;
                         Intrinsics.checkNotNull(context4);
                         String positiveText = context4.getString(R.string.yes);
                         // Only the "yes" button goes on toward the request; "no" and cancel use
@@ -81,12 +81,12 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                         builder.show();
                     } else if (Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32) {
                         Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-                        Context context5 = fragment.getHostActivity();
+                        Context context5 = fragment.hostActivity;
                         Intrinsics.checkNotNull(context5);
                         // The package-name extra picks this app's page in the settings screen.
                         Intent intent2 = intent.putExtra("android.provider.extra.APP_PACKAGE", context5.getPackageName());
                         Intrinsics.checkNotNullExpressionValue(intent2, "Intent(Settings.ACTION_A…  attached!!.packageName)");
-                        Activity activity4 = fragment.getHostActivity();
+                        Activity activity4 = fragment.hostActivity;
                         Intrinsics.checkNotNull(activity4);
                         activity4.startActivity(intent2);
                     } else {

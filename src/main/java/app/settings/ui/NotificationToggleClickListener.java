@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import app.base.SystemUtils;
 import app.settings.PreferenceKeys;
 
-import com.ralrario.netspeedindicator.databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +46,7 @@ public final class NotificationToggleClickListener implements View.OnClickListen
             preferenceStore.writeFile(PreferenceKeys.ENABLED, String.valueOf(checked));
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
 
             // The broadcast has no extras; the receiver reloads the settings from the store.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that opens the system notification settings page for this app.
@@ -15,7 +15,6 @@ public final class OpenNotificationSettingsListener implements DialogInterface.O
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       PermissionManagerFragment owner = fragment;
-      int index = PermissionManagerFragment.index;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
       Activity activity = owner.hostActivity;

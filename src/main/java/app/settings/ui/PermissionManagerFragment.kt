@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
 import com.ralrario.netspeedindicator.uicomponents.MaterialSwitch
-import databinding.NotificationCardBinding
+import app.databinding.NotificationCardBinding
 import permissions.PermissionSwitchListener
 
 /**

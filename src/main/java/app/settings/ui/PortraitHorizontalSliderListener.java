@@ -34,7 +34,7 @@ public final class PortraitHorizontalSliderListener implements BaseOnChangeListe
             // Sent as an int: 42.9 becomes 42.
             intent.putExtra("portrait_screen_move_horizontally", (int) value);
 
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
             // The floating indicator moves in portrait along the horizontal axis.
             context.sendBroadcast(intent);

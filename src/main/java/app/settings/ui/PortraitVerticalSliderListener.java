@@ -34,7 +34,7 @@ public final class PortraitVerticalSliderListener implements BaseOnChangeListene
             // The value is cut to an int: 42.9 is sent as 42.
             intent.putExtra("portrait_screen_move_vertically", (int) value);
 
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
             // The floating indicator reads this to change the portrait vertical offset.
             context.sendBroadcast(intent);

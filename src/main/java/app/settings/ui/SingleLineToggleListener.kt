@@ -3,7 +3,7 @@ package app.settings.ui
 import android.content.Intent
 import android.view.View
 import com.ralrario.netspeedindicator.activities.MainActivity
-import databinding.FloatingIndicatorBinding
+import app.databinding.FloatingIndicatorBinding
 
 /**
  * Click handler for the single-line toggle on the floating indicator screen.

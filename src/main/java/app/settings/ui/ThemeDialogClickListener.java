@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.ralrario.netspeedindicator.R;
-import com.ralrario.netspeedindicator.databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import app.analytics.ThemeHelper;
 
@@ -31,7 +31,7 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
         if (which != 0) {
             if (which != 1) {
                 if (which == 2) {
-                    Context context = fragment.getHostActivity();
+                    Context context = fragment.hostActivity;
                     Intrinsics.checkNotNull(context);
                     binding.themeItem.setSummary(context.getString(R.string.follow_system));
                     ThemeHelper themeHelper = fragment.obtainThemeHelper();
@@ -41,7 +41,7 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
                     }
                 }
             } else {
-                Context context = fragment.getHostActivity();
+                Context context = fragment.hostActivity;
                 Intrinsics.checkNotNull(context);
                 binding.themeItem.setSummary(context.getString(R.string.dark_mode));
                 ThemeHelper themeHelper = fragment.obtainThemeHelper();
@@ -51,7 +51,7 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
                 }
             }
         } else {
-            Context context = fragment.getHostActivity();
+            Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
             binding.themeItem.setSummary(context.getString(R.string.light_mode));
             ThemeHelper themeHelper = fragment.obtainThemeHelper();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ralrario.netspeedindicator.R;
-import com.ralrario.netspeedindicator.databinding.GeneralSettingsBinding;
+import app.databinding.GeneralSettingsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,23 +31,23 @@ public final class ThemeDialogOpener implements View.OnClickListener {
         // Index 0 light, 1 dark, 2 follow system; reordering these changes which night mode each
         // item sets.
         CharSequence[] items = new CharSequence[3];
-        Context context = fragment.getHostActivity();
+        Context context = fragment.hostActivity;
         Intrinsics.checkNotNull(context);
         items[0] = context.getString(R.string.light_mode);
 
-        context = fragment.getHostActivity();
+        context = fragment.hostActivity;
         Intrinsics.checkNotNull(context);
         items[1] = context.getString(R.string.dark_mode);
 
-        context = fragment.getHostActivity();
+        context = fragment.hostActivity;
         Intrinsics.checkNotNull(context);
         items[2] = context.getString(R.string.follow_system);
 
-        Activity activity = fragment.getHostActivity();
+        Activity activity = fragment.hostActivity;
         Intrinsics.checkNotNull(activity);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
 
-        Context titleContext = fragment.getHostActivity();
+        Context titleContext = fragment.hostActivity;
         Intrinsics.checkNotNull(titleContext);
         String title = titleContext.getString(titleRes);
         

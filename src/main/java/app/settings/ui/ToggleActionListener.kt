@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import app.base.BaseActivityFragment
 import com.ralrario.netspeedindicator.activities.MainActivity
-import databinding.FloatingIndicatorBinding
-import databinding.GeneralSettingsBinding
+import app.databinding.FloatingIndicatorBinding
+import app.databinding.GeneralSettingsBinding
 import prefs.PrefKeys
 
 /**

@@ -9,7 +9,7 @@ import app.base.SystemUtils;
 import app.settings.PreferenceKeys;
 
 import com.ralrario.netspeedindicator.R;
-import com.ralrario.netspeedindicator.databinding.DataUsageBinding;
+import app.databinding.DataUsageBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
                 TextView summaryView = binding.usageTypeItem.getSummaryTextView();
                 // A missing summary view skips the label, but the choice is still saved.
                 if (summaryView != null) {
-                    Context context = fragment.getHostActivity();
+                    Context context = fragment.hostActivity;
                     Intrinsics.checkNotNull(context);
                     summaryView.setText(context.getString(R.string.total_usage));
                 }
@@ -49,7 +49,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
             case 1: {
                 TextView summaryView = binding.usageTypeItem.getSummaryTextView();
                 if (summaryView != null) {
-                    Context context = fragment.getHostActivity();
+                    Context context = fragment.hostActivity;
                     Intrinsics.checkNotNull(context);
                     summaryView.setText(context.getString(R.string.upload));
                 }
@@ -61,7 +61,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
             case 2: {
                 TextView summaryView = binding.usageTypeItem.getSummaryTextView();
                 if (summaryView != null) {
-                    Context context = fragment.getHostActivity();
+                    Context context = fragment.hostActivity;
                     Intrinsics.checkNotNull(context);
                     summaryView.setText(context.getString(R.string.download));
                 }
@@ -73,7 +73,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
             case 3: {
                 TextView summaryView = binding.usageTypeItem.getSummaryTextView();
                 if (summaryView != null) {
-                    Context context = fragment.getHostActivity();
+                    Context context = fragment.hostActivity;
                     Intrinsics.checkNotNull(context);
                     summaryView.setText(context.getString(R.string.upload_download));
                 }
@@ -86,7 +86,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
 
         // The broadcast has no extras, so receivers must read USAGE_TYPE again from the store.
         Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
-        Context context = fragment.getHostActivity();
+        Context context = fragment.hostActivity;
         Intrinsics.checkNotNull(context);
         context.sendBroadcast(intent);
     }

@@ -24,7 +24,7 @@ public final class XPositionLabelFormatter implements LabelFormatter {
     public final String getFormattedValue(float value) {
         FloatingIndicatorFragment fragment = this.fragment;
         float position = this.position;
-        Context context = fragment.getHostActivity();
+        Context context = fragment.hostActivity;
         Intrinsics.checkNotNull(context);
         return context.getString(R.string.x_position, String.valueOf((int) position));
     }

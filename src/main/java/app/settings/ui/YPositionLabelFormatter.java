@@ -22,7 +22,7 @@ public final class YPositionLabelFormatter implements LabelFormatter {
     public final String getFormattedValue(float value) {
         FloatingIndicatorFragment fragment = this.fragment;
         float position = this.position;
-        Context context = fragment.getHostActivity();
+        Context context = fragment.hostActivity;
         Intrinsics.checkNotNull(context);
         return context.getString(R.string.y_position, String.valueOf((int) position));
     }

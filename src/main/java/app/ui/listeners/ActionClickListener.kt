@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.view.View
-import app.fragments.MainFragment
+import app.fragments.OtherFragment
 import app.settings.ui.SettingsFragment
 import com.ralrario.netspeedindicator.activities.MainActivity
 
@@ -14,14 +14,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
         when (kind) {
             // Only refreshes results when the search input exists; a null input leaves both text
             // and results untouched.
-            0 -> (target as SearchFragment).let { frag ->
-                frag.searchInput?.let { input ->
-                    input.text?.clear()
-                    frag.updateResults()
-                }
-            }
             else -> {
-                val mainFragment = target as MainFragment
+                val mainFragment = target as OtherFragment
                 (mainFragment.hostActivity as MainActivity).showFragment(SettingsFragment::class.java, true, null, "FragmentSettings")
             }
         }
