@@ -12,7 +12,10 @@ import android.util.TypedValue;
 
 import com.ralrario.netspeedindicator.R;
 
-import f2.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -42,9 +45,8 @@ public final class AppInfoUtilsKt {
                     int iconRes = activityInfo2.icon;
                     // A zero icon id means the activity sets no icon of its own.
                     if (iconRes != 0) {
-                        ThreadLocal<TypedValue> typedValues = f0.f_2.a;
-                        Drawable drawable = f0.f_2.a_2.a(resourcesForApplication, iconRes, null);
-                        z_2.b(drawable);
+                        Drawable drawable = ResourcesCompat.getDrawable(resourcesForApplication, iconRes, null);
+                        Intrinsics.checkNotNull(drawable);
                         return drawable;
                     }
                     return activityInfo2.applicationInfo.loadIcon(packageManager);
@@ -54,9 +56,8 @@ public final class AppInfoUtilsKt {
             e.printStackTrace();
         }
         // Reached when nothing matches or the package's resources cannot be loaded.
-        Object lock = e0.a_2.a;
-        Drawable fallbackIcon = e0.a_2.b_2.b(context, R.drawable.ic_android_head);
-        z_2.b(fallbackIcon);
+        Drawable fallbackIcon = ContextCompat.getDrawable(context, R.drawable.ic_android_head);
+        Intrinsics.checkNotNull(fallbackIcon);
         return fallbackIcon;
     }
 

@@ -9,20 +9,22 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n9.b_2;
+import com.topjohnwu.superuser.Shell;
+
+import kotlin.text.Regex;
 
 /**
  * Reads the neighbour table through the shell and keeps entries that resolved.
  */
 public final class ArpTableReader {
-    public final u8.c_2 session;
+    public final Shell session;
     public final SystemUtils executor;
-    public final ArrayList reachableHosts;
+    public final ArrayList<String> reachableHosts;
 
-    public ArpTableReader(u8.c_2 session) {
+    public ArpTableReader(Shell session) {
         this.session = session;
         this.executor = new SystemUtils();
-        this.reachableHosts = new ArrayList();
+        this.reachableHosts = new ArrayList<>();
     }
 
     /**
@@ -30,7 +32,7 @@ public final class ArpTableReader {
      * addresses.
      */
     public final String extractIp(String deviceInfoList) {
-        String ip = (String) new b_2("\\s+").a(deviceInfoList).get(0);
+        String ip = (String) new Regex("\\s+").split(deviceInfoList, 0).get(0);
         try {
             InetAddress byName = InetAddress.getByName(ip);
             if (byName.isLinkLocalAddress() || byName.isLoopbackAddress()) {
@@ -47,12 +49,12 @@ public final class ArpTableReader {
      * The neighbour state is the last field of an "ip neigh" line.
      */
     public final String extractLastField(String deviceInfoList) {
-        List fields = new b_2("\\s+").a(deviceInfoList);
+        List fields = new Regex("\\s+").split(deviceInfoList, 0);
         return (String) fields.get(fields.size() - 1);
     }
 
     public final List<String> readNeighbors() {
-        List lines = new b_2("\n").a(this.executor.runShellCommand("ip neigh show", this.session));
+        List lines = new Regex("\n").split(this.executor.runShellCommand("ip neigh show", this.session), 0);
         Log.d("devdevdev", lines.toString());
         ArrayList<String> arrayList = new ArrayList<>();
         for (String line : (List<String>) lines) {

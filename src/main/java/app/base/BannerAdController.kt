@@ -19,12 +19,15 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 class BannerAdController internal constructor(val context: Context, val settingsDatabase: SettingsDatabase) {
 
+    @JvmField
     var bannerContainer: FrameLayout? = null
 
     var bannerAdView: AdView? = null
 
+    @JvmField
     var interstitialAd: InterstitialAd? = null
 
+    @JvmField
     var rewardedAd: RewardedAd? = null
 
     /** The view hidden while a full-screen ad shows: the banner's container. */

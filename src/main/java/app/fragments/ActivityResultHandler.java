@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 	public static final ActivityResultHandler INSTANCE = new ActivityResultHandler();
 
 	/**
@@ -29,12 +29,11 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 	}
 
 	@Override
-	public void onActivityResult(Object obj) {
-		ActivityResult result = (ActivityResult) obj;
+	public void onActivityResult(ActivityResult result) {
 		Intrinsics.checkNotNullParameter(result, "result");
 		// Result code -1 is RESULT_OK; only then is the returned intent required to be non-null.
-		if (result.r == -1) {
-			Intent intent = result.s;
+		if (result.getResultCode() == -1) {
+			Intent intent = result.getData();
 			Intrinsics.checkNotNull(intent);
 			// The request code is read but its value is not used.
 			intent.getIntExtra("requestCode", -1);

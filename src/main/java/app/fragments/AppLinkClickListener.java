@@ -27,7 +27,7 @@ public final class AppLinkClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (mode) {
             case 0: {
-                TelegramFragment this$0 = (TelegramFragment) target;
+                BaseActivityFragment this$0 = (BaseActivityFragment) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 Activity activity = this$0.hostActivity;

@@ -20,7 +20,7 @@ public final class DeviceDiscoveryMenuListener implements MenuProvider {
             DiscoverDevicesFragment owner = this.owner;
             // Starts a new discovery coroutine tied to the fragment's lifecycle each time refresh
             // is picked; earlier runs are not cancelled here.
-            a5.c0.a(a5.p0_2.e(owner), o9.j0_2.a, new DiscoverDevices(owner, null), 2);
+            owner.refresh();
             return true;
         }
 

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.View
 import app.base.ArpTableReader
 import app.base.PingHostTask
+import app.devices.DiscoveredDevice
 import app.util.AppUtils
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
@@ -27,12 +28,13 @@ import java.net.URL
  * one DeviceInfo per reachable host with a vendor lookup per MAC address.
  */
 suspend fun DiscoverDevicesFragment.discoverDevices() {
+    val arpTableReader = devicesLoader
+    val monitorController = signalFormatter
+    val recyclerAdapter = devicesAdapter
     // Clean recyclerAdapter devices list
     devices.clear()
 
     // Ping devices from arp table at first
-    val arpTableReader: ArpTableReader? = arpTableReader
-
     if (arpTableReader != null) {
         // Requires an attached activity
         hostActivity!!
@@ -68,9 +70,9 @@ suspend fun DiscoverDevicesFragment.discoverDevices() {
 
     // Initial binding setup
     withContext(Dispatchers.Main) {
-        binding!!.statusText.visibility = View.GONE
-        binding!!.progressBar.visibility = View.VISIBLE
-        binding!!.progressBar.isIndeterminate = true
+        binding!!.connectedDevices.visibility = View.GONE
+        binding!!.progress.visibility = View.VISIBLE
+        binding!!.progress.isIndeterminate = true
     }
 
     // Scan for reachable hosts
@@ -78,7 +80,7 @@ suspend fun DiscoverDevicesFragment.discoverDevices() {
     val context: Context = hostActivity!!
     try {
         // Clearing before the new threads start keeps hosts from a previous scan out of this one.
-        reader.getReachableHosts().clear()
+        reader.reachableHosts.clear()
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val ipString: String = Formatter.formatIpAddress(wifiManager.connectionInfo.ipAddress)
@@ -96,22 +98,22 @@ suspend fun DiscoverDevicesFragment.discoverDevices() {
 
     // Update UI
     withContext(Dispatchers.Main) {
-        binding!!.progressBar.isIndeterminate = false
+        binding!!.progress.isIndeterminate = false
         // The bar maximum equals the host count, matching progress set to entry + 1 per device.
-        binding!!.progressBar.max = arpTableReader!!.getReachableHosts().size
-        binding!!.statusText.visibility = View.VISIBLE
-        binding!!.statusText.text = hostActivity!!.getString(
+        binding!!.progress.max = arpTableReader!!.reachableHosts.size
+        binding!!.connectedDevices.visibility = View.VISIBLE
+        binding!!.connectedDevices.text = hostActivity!!.getString(
                 R.string.devices,
-                arpTableReader!!.getReachableHosts().size.toString()
+                arpTableReader!!.reachableHosts.size.toString()
             )
 
         // Update monitor
-        binding!!.monitorText.text = monitorController!!.buildMonitorText()
+        binding!!.wifiSsid.text = monitorController!!.buildMonitorText()
     }
 
     // Loop arp cache
-    for (entry in arpTableReader!!.getReachableHosts().indices) {
-        val currentLine: String = arpTableReader!!.getReachableHosts()[entry]
+    for (entry in arpTableReader!!.reachableHosts.indices) {
+        val currentLine: String = arpTableReader!!.reachableHosts[entry]
         val parsedData: Array<String> = currentLine.split("\\s+".toRegex()).toTypedArray()
 
         // Get mac address
@@ -165,24 +167,24 @@ suspend fun DiscoverDevicesFragment.discoverDevices() {
         }
 
         // Add device to recyclerAdapter list
-        devices.add(DeviceInfo(inf1,ip, macAddress, inf2))
+        devices.add(DiscoveredDevice(inf1,ip, macAddress, inf2))
 
         // Update UI
         withContext(Dispatchers.Main) {
             recyclerAdapter!!.notifyDataSetChanged()
-            binding!!.progressBar.progress = entry + 1
+            binding!!.progress.progress = entry + 1
         }
     }
 
     withContext(Dispatchers.Main) {
-        binding!!.progressBar.visibility = View.GONE
+        binding!!.progress.visibility = View.GONE
 
         // Show ad if not subscribed
         AppUtils.createCoroutineScope(Dispatchers.Main).launch {
             val appMainActivity: MainActivity = hostActivity as MainActivity
             if (!appMainActivity.isSubscribed()) {
-                (hostActivity as MainActivity).controller?.let { controller ->
-                    controller.adController?.showAd(controller.activity!!)
+                (hostActivity as MainActivity).bannerAdController?.let { controller ->
+                    controller.showAd()
                 }
             }
         }

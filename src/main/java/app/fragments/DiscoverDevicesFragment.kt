@@ -32,12 +32,12 @@ class DiscoverDevicesFragment : BaseActivityFragment() {
         const val DEFAULT_STATE = 0
     }
 
-    private var signalFormatter: MonitorController? = null
-    private var devicesLoader: ArpTableReader? = null
-    private var binding: DiscoverDevicesBinding? = null
-    private var devicesAdapter: DevicesAdapter? = null
+    var signalFormatter: MonitorController? = null
+    var devicesLoader: ArpTableReader? = null
+    var binding: DiscoverDevicesBinding? = null
+    var devicesAdapter: DevicesAdapter? = null
 
-    private var devices: ArrayList<DiscoveredDevice> = ArrayList()
+    var devices: ArrayList<DiscoveredDevice> = ArrayList()
 
 
     override fun onCreateView(
@@ -127,7 +127,7 @@ class DiscoverDevicesFragment : BaseActivityFragment() {
         // Uses the fragment's lifecycleScope, not the view's, so destroying only the view does not
         // cancel discovery.
         lifecycleScope.launch(Dispatchers.Default) {
-            discoverDevices(this@DiscoverDevicesFragment)
+            discoverDevices()
         }
 
         // Tied to viewLifecycleOwner, so the menu provider is removed with the view. Recreating
@@ -138,4 +138,9 @@ class DiscoverDevicesFragment : BaseActivityFragment() {
         )
     }
 
+
+    /** Starts a new discovery run. */
+    fun refresh() {
+        lifecycleScope.launch(Dispatchers.Default) { discoverDevices() }
+    }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.base.PermissionHelper;
-import app.floatingbubble.FloatingBubbleController;
+import app.base.ActivityHelper;
+import floating.overlay.FloatingBubbleController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,10 +28,10 @@ public final class FloatingBubbleClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				OtherFragment fragment = (OtherFragment) this.target;
-				PermissionHelper permissionHelper = fragment.permissionHelper;
+				ActivityHelper permissionHelper = fragment.activityHelper;
 				// A null permission helper is treated the same as a missing permission, leading to
 				// the settings screen.
-				if (permissionHelper != null && permissionHelper.hasOverlayPermission()) {
+				if (permissionHelper != null && permissionHelper.canDrawOverlays()) {
 					Intent intent = new Intent("ACTION_GET_FLOATING_BUBBLE_CHART_CONFIG_NSI");
 					intent.putExtra("floating_bubble_chart_enabled", 1);
 					Context context = fragment.hostActivity;
@@ -39,7 +39,7 @@ public final class FloatingBubbleClickListener implements View.OnClickListener {
 					context.sendBroadcast(intent);
 				} else {
 					// Ask for the overlay permission first
-					StringBuilder builder = androidx.activity.result.a_2.a("package:");
+					StringBuilder builder = new StringBuilder("package:");
 					Context context = fragment.hostActivity;
 					Intrinsics.checkNotNull(context);
 					// The settings screen needs a "package:" URI naming this app to open its own

@@ -10,7 +10,6 @@ import com.google.android.material.button.MaterialButton
 import app.base.BaseActivityFragment
 import app.databinding.HelpBinding
 import app.ui.MenuClickListener
-import app.ui.listeners.PermissionManagerClickListener
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
 
@@ -77,7 +76,7 @@ class HelpFragment : BaseActivityFragment() {
             dontKillMyApp.setOnClickListener(AppLinkClickListener(this@HelpFragment, DEFAULT_STATE))
             liveSupport.setOnClickListener(MenuClickListener(this@HelpFragment, DEFAULT_STATE + 1))
             permissionManager.setOnClickListener(
-                PermissionManagerClickListener(
+                MenuClickListener(
                     this@HelpFragment,
                     DEFAULT_STATE + 1
                 )

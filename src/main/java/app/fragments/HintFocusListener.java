@@ -21,18 +21,18 @@ public final class HintFocusListener implements View.OnFocusChangeListener {
         AddPlanFragment this$0 = owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (hasFocus) {
-            FragmentUsageMonitorEditBinding binding = this$0.binding;
+            FragmentUsageMonitorEditBinding binding = this$0.getBinding();
             Intrinsics.checkNotNull(binding);
-            binding.limitInput.setHint("100");
+            binding.planSize.setHint("100");
         } else {
-            FragmentUsageMonitorEditBinding binding = this$0.binding;
+            FragmentUsageMonitorEditBinding binding = this$0.getBinding();
             Intrinsics.checkNotNull(binding);
             // getText may be null; String.valueOf turns that into "null", which does not count as
             // empty here.
-            if (Intrinsics.areEqual(String.valueOf(binding.limitInput.getText()), "")) {
-                FragmentUsageMonitorEditBinding binding2 = this$0.binding;
+            if (Intrinsics.areEqual(String.valueOf(binding.planSize.getText()), "")) {
+                FragmentUsageMonitorEditBinding binding2 = this$0.getBinding();
                 Intrinsics.checkNotNull(binding2);
-                binding2.limitInput.setHint("");
+                binding2.planSize.setHint("");
             }
         }
     }

@@ -16,17 +16,17 @@ public final class MonthlyPlanFocusListener implements View.OnFocusChangeListene
 	public final void onFocusChange(View view, boolean z) {
 		// On gaining focus the hint is shown, so the field explains itself while the user types.
 		if (z) {
-			FragmentUsageMonitorEditBinding binding = this.fragment.binding;
+			FragmentUsageMonitorEditBinding binding = this.fragment.getBinding();
 			Intrinsics.checkNotNull(binding);
-			binding.planInput.setHint("Monthly plan");
+			binding.planName.setHint("Monthly plan");
 		} else {
-			FragmentUsageMonitorEditBinding binding = this.fragment.binding;
+			FragmentUsageMonitorEditBinding binding = this.fragment.getBinding();
 			Intrinsics.checkNotNull(binding);
 			// Clear the hint only when nothing was entered
-			if (Intrinsics.areEqual(String.valueOf(binding.planInput.getText()), "")) {
-				FragmentUsageMonitorEditBinding binding2 = this.fragment.binding;
+			if (Intrinsics.areEqual(String.valueOf(binding.planName.getText()), "")) {
+				FragmentUsageMonitorEditBinding binding2 = this.fragment.getBinding();
 				Intrinsics.checkNotNull(binding2);
-				binding2.planInput.setHint("");
+				binding2.planName.setHint("");
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import app.base.ActivityHelper
 import app.base.BaseActivityFragment
 import app.base.MonitorController
 import app.databinding.OtherFragmentBinding
-import app.ui.listeners.SettingsClickListener
+import app.ui.listeners.ActionClickListener as SettingsActionClickListener
 
 class OtherFragment : BaseActivityFragment() {
 
@@ -60,26 +60,26 @@ class OtherFragment : BaseActivityFragment() {
 
         binding?.apply {
             // The number passed to a listener picks which branch of its onClick runs.
-            recommended.setOnClickListener(RecommendedClickListener(this@OtherFragment, 0))
-            support.setOnClickListener(SupportClickListener(this@OtherFragment))
+            recommended.setOnClickListener(NavigationClickListener(this@OtherFragment, 0))
+            support.setOnClickListener(SupportFragmentClickListener(this@OtherFragment))
             usageMonitor.setOnClickListener(UsageMonitorClickListener(this@OtherFragment))
             wifiAnalyzer.setOnClickListener(WifiAnalyzerClickListener(this@OtherFragment))
             // The button stays hidden, though it still gets a listener so showing it later needs
             // no other change.
             discover.visibility = View.GONE
-            discover.setOnClickListener(DiscoverClickListener(this@OtherFragment))
-            floatingBubbleChart.setOnClickListener(FloatingBubbleChartClickListener(this@OtherFragment, 0))
-            floatingIndicator.setOnClickListener(FloatingIndicatorClickListener(this@OtherFragment))
+            discover.setOnClickListener(DiscoverDevicesClickListener(this@OtherFragment))
+            floatingBubbleChart.setOnClickListener(FloatingBubbleClickListener(this@OtherFragment, 0))
+            floatingIndicator.setOnClickListener(OverlayPermissionClickListener(this@OtherFragment))
             help.setOnClickListener(HelpClickListener(this@OtherFragment))
-            settings.setOnClickListener(SettingsClickListener(this@OtherFragment, 1))
-            shutDown.setOnClickListener(ShutDownClickListener(this@OtherFragment, 0))
-            whatsNew.setOnClickListener(WhatsNewClickListener(this@OtherFragment))
-            telegram.setOnClickListener(TelegramClickListener(this@OtherFragment, 0))
-            translate.setOnClickListener(TranslateClickListener(this@OtherFragment, 0))
-            beta.setOnClickListener(BetaClickListener(this@OtherFragment, 0))
-            twitter.setOnClickListener(TwitterClickListener(this@OtherFragment, 0))
+            settings.setOnClickListener(SettingsActionClickListener(this@OtherFragment, 1))
+            shutDown.setOnClickListener(StopServiceOrToggleListener(this@OtherFragment, 0))
+            whatsNew.setOnClickListener(LaunchClickListener(this@OtherFragment))
+            telegram.setOnClickListener(ClickDispatcher(this@OtherFragment, 0))
+            translate.setOnClickListener(ActionClickListener(this@OtherFragment, 0))
+            beta.setOnClickListener(PlayTestingClickListener(this@OtherFragment, 0))
+            twitter.setOnClickListener(SwitchClickListener(this@OtherFragment, 0))
             instagram.setOnClickListener(InstagramClickListener(this@OtherFragment))
-            share.setOnClickListener(ShareClickListener(this@OtherFragment))
+            share.setOnClickListener(InviteShareClickListener(this@OtherFragment))
             // The version suffix is fixed in code and is not read from the package.
             version.text = hostActivity!!.getString(R.string.version) + " - v1.7.23"
         }
@@ -106,6 +106,6 @@ class OtherFragment : BaseActivityFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registering result launcher
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){}
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler.INSTANCE)
     }
 }

@@ -15,7 +15,7 @@ internal class OverlayPermissionClickListener(private val fragment: OtherFragmen
 
     override fun onClick(clickedView: View?) {
         // A missing helper counts as no permission.
-        if (fragment.activityHelper?.hasOverlayPermission() == true) {
+        if (fragment.activityHelper?.canDrawOverlays() == true) {
             val mainActivity = fragment.hostActivity as MainActivity
             mainActivity.showFragment(FloatingIndicatorFragment::class.java, true, null, "FragmentFloatingIndicator")
         } else {

@@ -39,7 +39,7 @@ public final class PlayTestingClickListener implements View.OnClickListener {
 			default: {
 				// Reset the stored state of the tip cards so they show again
 				SettingsFragment settingsFragment = (SettingsFragment) this.fragment;
-				SharedPreferences preferences = settingsFragment.preferences;
+				SharedPreferences preferences = settingsFragment.getTipCardPreferences();
 				Intrinsics.checkNotNull(preferences);
 				// This clears every key in these preferences, not just the tip card flags, so any
 				// other settings stored there are lost too.

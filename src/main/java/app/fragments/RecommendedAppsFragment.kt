@@ -9,7 +9,6 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseActivityFragment
 import app.databinding.RecommendedAppsBinding
 import app.ui.MenuClickListener
-import app.ui.listeners.HelpMeSosClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.ralrario.netspeedindicator.R
@@ -121,13 +120,13 @@ class RecommendedAppsFragment : BaseActivityFragment() {
      * Listeners are wired only while a binding exists; if the view was never built, nothing is
      * attached.
      */
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let { safeBinding ->
             safeBinding.installPixr.setOnClickListener(DeveloperPageClickListener(this))
 
-            safeBinding.batteryGuruCard.setOnClickListener(BatteryGuruClickListener(this))
+            safeBinding.batteryGuruCard.setOnClickListener(MenuClickListener(this, 2))
 
-            safeBinding.installBlueLightFilter.setOnClickListener(BlueLightFilterClickListener(this))
+            safeBinding.installBlueLightFilter.setOnClickListener(AppLinkClickListener(this, 1))
 
             safeBinding.cpuMonitorCard.setOnClickListener(CpuMonitorClickListener(this))
 
@@ -140,11 +139,11 @@ class RecommendedAppsFragment : BaseActivityFragment() {
 
             safeBinding.installBatteryGuru.setOnClickListener(MenuClickListener(this, 2))
 
-            safeBinding.installHelpMeSos.setOnClickListener(HelpMeSosClickListener(this, 2))
+            safeBinding.installHelpMeSos.setOnClickListener(AppLinkClickListener2(this, 2))
 
             safeBinding.helpMeSosCard.setOnClickListener(AppLinkClickListener2(this, 1))
 
-            safeBinding.installNetSpeedIndicator.setOnClickListener(WorkoutTimerClickListener(this))
+            safeBinding.installNetSpeedIndicator.setOnClickListener(MenuClickListener(this, 2))
         }
     }
 

@@ -2,6 +2,7 @@ package app.fragments
 
 import android.view.View
 import android.transition.TransitionManager
+import app.databinding.FragmentMainBinding
 import app.databinding.RemoveAdsCardHolder
 import com.ralrario.netspeedindicator.activities.MainActivity
 

@@ -39,10 +39,10 @@ suspend fun WifiAnalyzerFragment.scanAccessPoints() {
                         ),
                         hostActivity!!.getString(
                             R.string.strength,
-                            dataHelper!!.wifiStrength(
+                            dataHelper!!.getSignalStrength(
                                 accessPoint.level
                             )[0],
-                            dataHelper!!.wifiStrength(accessPoint.level)[1]
+                            dataHelper!!.getSignalStrength(accessPoint.level)[1]
                         ),
                         hostActivity!!.getString(
                             R.string.capabilities,
@@ -76,7 +76,7 @@ suspend fun WifiAnalyzerFragment.scanAccessPoints() {
                     wifiItems.add(wifiItem)
                 }
             }
-            binding!!.accessPoints.setAdapter(AccessPointAdapter(wifiItems, hostActivity!!))
+            binding!!.recycler.setAdapter(AccessPointAdapter(wifiItems, hostActivity!!))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.fragments;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ItemAdapter;
+import app.plan.ItemAdapter;
 import app.databinding.RecyclerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class SetAdapterRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RecyclerBinding binding = this.fragment.binding;
+		RecyclerBinding binding = this.fragment.getBinding();
 		Intrinsics.checkNotNull(binding);
 		((RecyclerView) binding.recyclerView).setAdapter(this.adapter);
 	}

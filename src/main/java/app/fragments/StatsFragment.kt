@@ -714,7 +714,7 @@ class StatsFragment : BaseActivityFragment() {
             "Download speed"
         )
         with(downloadSpeedDataSet) {
-            h0(
+            setColor(
                 ContextCompat.getColor(
                     hostActivity!!,
                     R.color.download_green
@@ -741,7 +741,7 @@ class StatsFragment : BaseActivityFragment() {
             "Upload speed"
         )
         with(uploadSpeedDataSet) {
-            h0(
+            setColor(
                 ContextCompat.getColor(
                     hostActivity!!,
                     R.color.upload_blue

@@ -71,20 +71,20 @@ class SupportFragment : BaseActivityFragment() {
                 when (i.productId) {
                     "one_month_subscription" -> {
                         it.oneMonth.title.text = (hostActivity as MainActivity).getString(R.string.monthly)
-                        it.oneMonth.description.text = i.formattedPrice
-                        it.oneMonth.price.text = i.subscriptionOffers!![0].pricingPhases.phases[0].formattedPrice
+                        it.oneMonth.description.text = i.name
+                        it.oneMonth.price.text = i.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                         it.oneMonth.period.text = getString(R.string.per_month)
                     }
                     "one_year_subscription" -> {
                         it.oneYear.title.text = (hostActivity as MainActivity).getString(R.string.annual)
-                        it.oneYear.description.text = i.formattedPrice
-                        it.oneYear.price.text = i.subscriptionOffers!![0].pricingPhases.phases[0].formattedPrice
+                        it.oneYear.description.text = i.name
+                        it.oneYear.price.text = i.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                         it.oneYear.period.text = getString(R.string.per_year)
                     }
                     "one_week_subscription" -> {
                         it.oneWeek.title.text = (hostActivity as MainActivity).getString(R.string.weekly)
-                        it.oneWeek.description.text = i.formattedPrice
-                        it.oneWeek.price.text = i.subscriptionOffers!![0].pricingPhases.phases[0].formattedPrice
+                        it.oneWeek.description.text = i.name
+                        it.oneWeek.price.text = i.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0].formattedPrice
                         it.oneWeek.period.text = getString(R.string.per_week)
                     }
                 }
@@ -95,18 +95,18 @@ class SupportFragment : BaseActivityFragment() {
         }
 
         // Watch video ad
-        binding?.watchVideoAd?.root?.setOnClickListener(WatchVideoAdClickListener(this))
+        binding?.watchVideoAd?.root?.setOnClickListener(PrimaryActionClickListener(this))
 
         // One Week subscription
-        binding?.oneWeek?.root?.setOnClickListener(OneWeekClickListener(this, 1))
+        binding?.oneWeek?.root?.setOnClickListener(LinkClickListener(this, 1))
 
         // One Month subscription
-        binding?.oneMonth?.root?.setOnClickListener(OneMonthClickListener(this, 1))
+        binding?.oneMonth?.root?.setOnClickListener(ClickHandler(this, 1))
 
         // One Year subscription
-        binding?.oneYear?.root?.setOnClickListener(OneYearClickListener(this, 1))
+        binding?.oneYear?.root?.setOnClickListener(ExpandClickListener(this, 1))
 
         // Check subscriptions
-        binding?.checkSubscriptions?.setOnClickListener(CheckSubscriptionsClickListener(this, 1))
+        binding?.checkSubscriptions?.setOnClickListener(NavigationClickListener(this, 1))
     }
 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
-import app.adapters.ItemAdapter
-import app.adapters.UsageItem
+import app.plan.ItemAdapter
+import app.plan.UsagePlan as UsageItem
 import app.databinding.RecyclerBinding
 import app.analytics.SpeedFormatter
 import app.base.BaseActivityFragment
 import app.base.MonitorController
 import app.base.SystemUtils
-import app.data.Files
-import app.util.TimeRanges
+import app.settings.SettingsKeys
+import app.usage.TimeRanges
 
 class UsageMonitorFragment : BaseActivityFragment() {
 
@@ -89,10 +89,10 @@ class UsageMonitorFragment : BaseActivityFragment() {
                 while (running) {
                     // Every file in the usage monitor directory becomes one list row; lines 2 to 6
                     // of each file hold limit, period, carrier flag, wifi flag and stats flag.
-                    for (fileFromList in fileReader.listRegularFiles(Files.usageMonitorDir)) {
+                    for (fileFromList in fileReader.listRegularFiles(SettingsKeys.usageMonitorDir)) {
                         // Files whose name matches "null" under this check are skipped and get no
                         // row.
-                        if (n9.j_2.l(fileFromList.name, "null")) {
+                        if (fileFromList.name.contains("null")) {
                             // Ignore
                             continue
                         }
@@ -122,38 +122,36 @@ class UsageMonitorFragment : BaseActivityFragment() {
                         var used = "0KB"
                         var label  =  when (period) {
                             "Daily" -> {
-                                val usage = usageCalculator!!.getUsage(
-                                    TimeRanges.daily(), System.currentTimeMillis()
+                                val usage = usageCalculator!!.getUsageBetween(
+                                    TimeRanges.getDayTime(), System.currentTimeMillis()
                                 )
                                 // Carrier usage is the sum of the first two entries and wifi usage
                                 // of the next two; a disabled source counts as zero, e.g. carrier
                                 // on, 300 + 200, wifi off gives 500.
-                                val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0)
+                                val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0L) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0L)
 
                                 used = sizeFormatter.formatSize(hostActivity!!, totalUsed, 2)
-                                // A missing or unreadable limit parses as 0, so remaining goes
-                                // negative by the amount used.
-                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
+                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedLong(limit) - totalUsed, 2)
                                 hostActivity!!.getString(R.string.daily)
                             }
                             "Weekly" -> {
-                                val usage = usageCalculator!!.getUsage(
-                                    TimeRanges.weekly(), System.currentTimeMillis()
+                                val usage = usageCalculator!!.getUsageBetween(
+                                    TimeRanges.getWeekTime(), System.currentTimeMillis()
                                 )
-                                val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0)
+                                val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0L) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0L)
 
                                 used = sizeFormatter.formatSize(hostActivity!!, totalUsed, 2)
-                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
+                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedLong(limit) - totalUsed, 2)
                                 hostActivity!!.getString(R.string.weekly)
                             }
                             "Monthly" -> {
-                                val usage = usageCalculator!!.getUsage(
-                                    TimeRanges.monthly(), System.currentTimeMillis()
+                                val usage = usageCalculator!!.getUsageBetween(
+                                    TimeRanges.getMonthTime(), System.currentTimeMillis()
                                 )
-                                val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0)
+                                val totalUsed = (if (carrierUsageEnabled == "true") (usage[0] + usage[1]) else 0L) + (if (wifiUsageEnabled == "true") (usage[2] + usage[3]) else 0L)
 
                                 used = sizeFormatter.formatSize(hostActivity!!, totalUsed, 2)
-                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedInt(limit, 0) - totalUsed, 2)
+                                remaining = sizeFormatter.formatSize(hostActivity!!, fileReader.parseTrimmedLong(limit) - totalUsed, 2)
                                 hostActivity!!.getString(R.string.monthly)
                             }
                             else -> period

@@ -31,7 +31,7 @@ class UsageMonitorMenuProvider(val fragment: UsageMonitorFragment) : MenuProvide
                 // monitorTask must be non-null here, or the double-bang throws; a refresh is
                 // refused while a scan is still running so two threads never fill the list at
                 // once.
-                if (fragment.monitorTask!!.isRunning) {
+                if (fragment.monitorTask!!.running) {
                     val context: Context = fragment.hostActivity!!
                     Toast.makeText(
                         context,
@@ -43,7 +43,7 @@ class UsageMonitorMenuProvider(val fragment: UsageMonitorFragment) : MenuProvide
                     ArrayList<Any>()
                     // A fresh task replaces the old one before the thread starts, so the isRunning
                     // check above always looks at the latest scan.
-                    fragment.monitorTask = app.fragments.UsageMonitorTask()
+                    fragment.monitorTask = fragment.UsageMonitorTask()
                     Thread(fragment.monitorTask, "usage_monitor_list").start()
                 }
                 true

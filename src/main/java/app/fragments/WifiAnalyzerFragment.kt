@@ -12,7 +12,8 @@ import androidx.core.view.MenuHost
 import androidx.lifecycle.lifecycleScope
 import com.ralrario.netspeedindicator.R
 import com.ralrario.netspeedindicator.activities.MainActivity
-import com.ralrario.netspeedindicator.fragments.`FragmentWifiAnalyzer$prepareRecyclerView$linearLayoutManager$1`
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.CoroutineScope
 import app.base.BaseActivityFragment
 import app.base.MonitorController
 import app.databinding.WifiAnalyzerBinding
@@ -31,7 +32,7 @@ class WifiAnalyzerFragment : BaseActivityFragment() {
         override fun run() {
             // Each tick starts a new main-thread refresh without waiting for the previous one to
             // finish.
-            lifecycleScope.launch(Dispatchers.Main, block = WifiRefreshCoroutine(this@WifiAnalyzerFragment, null))
+            lifecycleScope.launch(Dispatchers.Main, block = WifiInfoUpdateCoroutine(this@WifiAnalyzerFragment, null) as suspend CoroutineScope.() -> Unit)
 
             // The runnable reposts itself, so one post starts a refresh about every second until
             // onPause removes it.
@@ -80,7 +81,7 @@ class WifiAnalyzerFragment : BaseActivityFragment() {
             recycler.isNestedScrollingEnabled = false
 
             // Stack item to bottom
-            `FragmentWifiAnalyzer$prepareRecyclerView$linearLayoutManager$1`(this@WifiAnalyzerFragment, hostActivity).apply {
+            object : LinearLayoutManager(hostActivity) {}.apply {
                 // New items fill from the bottom, so the latest entry sits at the bottom of the
                 // list.
                 this.stackFromEnd = true
@@ -93,7 +94,7 @@ class WifiAnalyzerFragment : BaseActivityFragment() {
         handler.post(refreshRunnable)
         // Initial work runs on the Default dispatcher, off the main thread, while refreshes run on
         // Main.
-        lifecycleScope.launch(Dispatchers.Default, block = WifiInitCoroutine(this@WifiAnalyzerFragment, null))
+        refresh()
 
         // Setting menu click listener
         (requireActivity() as MenuHost).addMenuProvider(
@@ -102,4 +103,9 @@ class WifiAnalyzerFragment : BaseActivityFragment() {
         )
     }
 
+
+    /** Lists the access points of a new scan. */
+    fun refresh() {
+        lifecycleScope.launch(Dispatchers.Default) { scanAccessPoints() }
+    }
 }

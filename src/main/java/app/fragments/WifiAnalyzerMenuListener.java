@@ -28,7 +28,7 @@ public final class WifiAnalyzerMenuListener implements MenuProvider {
                 WifiAnalyzerFragment owner = this.owner;
                 // Refresh starts a fresh init coroutine in the fragment's lifecycle scope without
                 // cancelling earlier runs.
-                a5.c0.a(a5.p0_2.e(owner), o9.j0_2.a, new WifiInitCoroutine(owner, null), 2);
+                owner.refresh();
                 break;
             default:
                 return false;

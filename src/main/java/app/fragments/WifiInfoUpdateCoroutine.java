@@ -12,6 +12,7 @@ import app.databinding.WifiAnalyzerBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -22,17 +23,17 @@ import java.util.Arrays;
 import java.util.Enumeration;
 
 @DebugMetadata(c = "com.ralrario.netspeedindicator.fragments.FragmentWifiAnalyzer$getConnectedWifiInfo$1", f = "FragmentWifiAnalyzer.kt", l = {}, m = "invokeSuspend")
-public final class WifiInfoUpdateCoroutine extends c9.h_2 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WifiInfoUpdateCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final WifiAnalyzerFragment fragment;
 
     public WifiInfoUpdateCoroutine(WifiAnalyzerFragment fragment, Continuation<? super WifiInfoUpdateCoroutine> completion) {
-        super(completion);
+        super(2, (Continuation<Object>) (Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Continuation<Unit> a(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // Creates a fresh instance per start, so no state is carried between runs.
         return (Continuation<Unit>) (Continuation) new WifiInfoUpdateCoroutine(this.fragment, (Continuation) completion);
     }
@@ -41,15 +42,15 @@ public final class WifiInfoUpdateCoroutine extends c9.h_2 implements Function2<C
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         WifiInfoUpdateCoroutine coroutine = new WifiInfoUpdateCoroutine(this.fragment, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        coroutine.i(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object i(Object obj) {
-        a5.q0_2.g(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         WifiAnalyzerFragment this$0 = this.fragment;
-        WifiAnalyzerBinding binding = this$0.binding;
+        WifiAnalyzerBinding binding = this$0.getBinding();
         // A null binding means the view is gone; the update is skipped and the coroutine still
         // completes with Unit.
         if (binding != null) {
@@ -63,7 +64,7 @@ public final class WifiInfoUpdateCoroutine extends c9.h_2 implements Function2<C
             Intrinsics.checkNotNull(dataHelper);
             // The SSID comes from the helper, not from wifiInfo, while every other field below is
             // read from wifiInfo.
-            textView.setText(applicationContext.getString(R.string.ssid, dataHelper.getSsid()));
+            textView.setText(applicationContext.getString(R.string.ssid, dataHelper.getWifiSsid()));
             TextView textView2 = binding.bssid;
             Context applicationContext2 = this$0.hostActivity;
             Intrinsics.checkNotNull(applicationContext2);
@@ -94,7 +95,7 @@ public final class WifiInfoUpdateCoroutine extends c9.h_2 implements Function2<C
             Intrinsics.checkNotNull(helper);
             // Only the first interface name is matched; an empty list throws here, outside the try
             // below, and ends the coroutine.
-            String interfaceName = (String) helper.getInterfaceNames().get(0);
+            String interfaceName = (String) helper.getInterfaces().get(0);
             String macAddress = "";
             try {
                 Enumeration<NetworkInterface> nifs = null;

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.ralrario.netspeedindicator.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,22 +35,20 @@ public final class PlanDeleteClickListener implements android.view.View.OnClickL
             // "delete plan"
             final Context context = adapter.context;
             {
-                final s5.b_2 materialAlertDialogBuilder = new s5.b_2(context);
+                final MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context);
                 // The title takes the name currently shown in the holder, while deletion uses the
                 // plan at the captured position.
                 final String replacePlanName = context.getString(R.string.delete_plan, holder.planNameView.getText());
-                materialAlertDialogBuilder.a.d = replacePlanName;
+                materialAlertDialogBuilder.setTitle(replacePlanName);
                 final String areYouSure = context.getString(R.string.are_you_sure);
-                materialAlertDialogBuilder.a.f = areYouSure;
+                materialAlertDialogBuilder.setMessage(areYouSure);
                 // The "yes" button is the only one whose callback deletes.
-                materialAlertDialogBuilder.a.g = context.getString(R.string.yes);
                 final DialogInterface.OnClickListener deleteListener = adapter.deleteListener;
-                materialAlertDialogBuilder.a.h = deleteListener;
-                materialAlertDialogBuilder.a.i = context.getString(R.string.no);
+                materialAlertDialogBuilder.setPositiveButton(context.getString(R.string.yes), deleteListener);
                 final DialogInterface.OnClickListener deleteListener2 = adapter.deleteListener;
                 // Both buttons get the same listener. It acts only on which == BUTTON_POSITIVE.
-                materialAlertDialogBuilder.a.j = deleteListener2;
-                materialAlertDialogBuilder.b();
+                materialAlertDialogBuilder.setNegativeButton(context.getString(R.string.no), deleteListener2);
+                materialAlertDialogBuilder.show();
             }
         }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.base.SystemUtils;
 
-import constants.AppPaths;
+import app.settings.SettingsKeys;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class PlanDeleteConfirmListener implements android.content.DialogIn
             // nothing here.
             if (-1 == which) {
                 final SystemUtils usageHelper = adapter.usageHelper;
-                final java.lang.String plansPath = AppPaths.plansPath;
+                final java.lang.String plansPath = SettingsKeys.plansPath;
                 final java.util.List<UsagePlan> usageStats = adapter.plans;
                 // Uses the position captured at bind time.
                 final String usagePlanName = usageStats.get(position).planName;

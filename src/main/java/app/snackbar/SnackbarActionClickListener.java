@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import config.AppPaths;
+import app.settings.SettingsKeys;
 
 import app.databinding.GeneralSettingsBinding;
 
@@ -40,16 +40,16 @@ public final class SnackbarActionClickListener implements View.OnClickListener {
                 GeneralSettingsBinding binding = (GeneralSettingsBinding) primary;
                 SettingsFragment fragment = (SettingsFragment) secondary;
                 // Only react to clicks made by the user, not to programmatic changes.
-                if (binding.notificationToggle.isPressed()) {
-                    CompoundButton toggleMaterialSwitch = binding.notificationToggle.getToggleMaterialSwitch();
+                if (binding.useHighPriorityNotification.isPressed()) {
+                    CompoundButton toggleMaterialSwitch = binding.useHighPriorityNotification.getToggleMaterialSwitch();
                     // Without a switch, checked is null and String.valueOf stores the text "null".
                     Boolean checked = toggleMaterialSwitch != null ? Boolean.valueOf(toggleMaterialSwitch.isChecked())
                             : null;
-                    fragment.preferences.setValue(AppPaths.NOTIFICATION_TOGGLE, String.valueOf(checked));
+                    fragment.getPreferenceStore().writeFile(SettingsKeys.NOTIFICATION_TOGGLE, String.valueOf(checked));
                     // The broadcast goes out after the preference is written, so a receiver
                     // reading it sees the new value.
                     Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
-                    Context context = fragment.context;
+                    Context context = fragment.hostActivity;
                     context.sendBroadcast(intent);
                 }
                 break;
@@ -61,6 +61,6 @@ public final class SnackbarActionClickListener implements View.OnClickListener {
         View.OnClickListener onClickListener1 = onClickListener;
         // The wrapped listener runs before b(1) is called on the bar.
         onClickListener1.onClick(view);
-        baseTransientBottomBar.b(1);
+        baseTransientBottomBar.dismiss();
     }
 }

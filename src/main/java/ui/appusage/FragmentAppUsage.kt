@@ -19,8 +19,21 @@ import app.base.BaseActivityFragment
 import app.base.MonitorController
 import app.databinding.FragmentAppUsageBinding
 import kotlinx.coroutines.launch
-import app.eventloop.j0_2
-import app.analytics.i6_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.app.usage.NetworkStats
+import android.app.usage.NetworkStatsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import androidx.core.content.ContextCompat
+import app.analytics.SpeedFormatter
+import app.usage.TimeRanges
+import appusage.AppUsage
+import appusage.AppUsageAdapter
+import comparators.AppUsageComparator
 
 /**
  * The [FragmentAppUsage] shows the user information regarding application usage.
@@ -45,7 +58,6 @@ class FragmentAppUsage : BaseActivityFragment() {
 
     private var selectedRange: Int = 0
 
-    private val scrollState = i6_2()
 
     private var appUsageAdapter: MonitorController? = null
 
@@ -92,7 +104,7 @@ class FragmentAppUsage : BaseActivityFragment() {
             nnBinding.recycler.setItemViewCacheSize(20)
             nnBinding.recycler.isNestedScrollingEnabled = false
             val linearLayoutManager = object : LinearLayoutManager(hostActivity) {}
-            linearLayoutManager.P = true
+            linearLayoutManager.isSmoothScrollbarEnabled = true
             nnBinding.recycler.layoutManager = linearLayoutManager
         }
 
@@ -114,7 +126,7 @@ class FragmentAppUsage : BaseActivityFragment() {
         super.onResume()
         // Checked on every resume so the permission overlay updates after the user returns from
         // the usage access settings screen.
-        if (permissionChecker?.hasUsagePermission() == true) {
+        if (permissionChecker?.hasUsageAccess() == true) {
             binding!!.overflowPermissionLayout.visibility = View.GONE
         } else {
             binding!!.overflowPermissionLayout.visibility = View.VISIBLE
@@ -126,9 +138,72 @@ class FragmentAppUsage : BaseActivityFragment() {
     }
 
     private fun launchUsageLoad() {
-        // Bound to the fragment's lifecycle rather than the view's, so it is cancelled only when
-        // the fragment is destroyed.
-        lifecycleScope.launch(j0_2.a) {
+        // Bound to the view's lifecycle, so leaving the screen mid-load cancels it before it
+        // touches the views.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
+                binding!!.recycler.visibility = View.GONE
+                binding!!.currentState.visibility = View.GONE
+                binding!!.progressLayout.visibility = View.VISIBLE
+            }
+            val startTime = TimeRanges.getDayTime()
+            val endTime = System.currentTimeMillis()
+            val context: Context = hostActivity!!
+            val appUsageList = ArrayList<AppUsage>()
+            val usageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+            val events = usageStatsManager.queryEvents(startTime, endTime)
+            val networkStatsManager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
+            val checkedPackages = HashSet<String>()
+            while (events != null && events.hasNextEvent()) {
+                val event = UsageEvents.Event()
+                events.getNextEvent(event)
+                val eventPackage: String = event.packageName
+                if (!checkedPackages.add(eventPackage)) continue
+                val applicationInfo = try {
+                    context.packageManager.getApplicationInfo(eventPackage, 0)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    null
+                } ?: continue
+                val icon = applicationInfo.loadIcon(context.packageManager) ?: ContextCompat.getDrawable(context, R.drawable.ic_tip)!!
+                val label = applicationInfo.loadLabel(context.packageManager).toString()
+                // [0] received, [1] sent, Wi-Fi and then mobile
+                val usage = LongArray(4)
+                for ((offset, type) in listOf(0 to ConnectivityManager.TYPE_WIFI, 2 to ConnectivityManager.TYPE_MOBILE)) {
+                    val stats: NetworkStats = try {
+                        networkStatsManager.querySummary(type, null, startTime, endTime)
+                    } catch (e: Exception) {
+                        null
+                    } ?: continue
+                    while (stats.hasNextBucket()) {
+                        val bucket = NetworkStats.Bucket()
+                        stats.getNextBucket(bucket)
+                        if (bucket.uid == applicationInfo.uid) {
+                            usage[offset] += bucket.rxBytes
+                            usage[offset + 1] += bucket.txBytes
+                        }
+                    }
+                    stats.close()
+                }
+                wifiUsage = usage[0] + usage[1]
+                mobileUsage = usage[2] + usage[3]
+                if (wifiUsage + mobileUsage > 0L) {
+                    appUsageList.add(AppUsage(label, wifiUsage, mobileUsage, wifiUsage + mobileUsage, icon))
+                }
+            }
+            appUsageList.sortWith(AppUsageComparator)
+            val formatter = SpeedFormatter()
+            val wifiUsageTotal = appUsageList.sumOf { it.wifiUsage }
+            val dataUsageTotal = appUsageList.sumOf { it.dataUsage }
+            withContext(Dispatchers.Main) {
+                val nnBinding = binding ?: return@withContext
+                nnBinding.progressLayout.visibility = View.GONE
+                nnBinding.currentState.visibility = View.VISIBLE
+                nnBinding.recycler.visibility = View.VISIBLE
+                nnBinding.wifiTotalUsage.text = getString(R.string.wi_fi) + ": " + formatter.formatSize(context, wifiUsageTotal, 2)
+                nnBinding.dataTotalUsage.text = getString(R.string.data) + ": " + formatter.formatSize(context, dataUsageTotal, 2)
+                nnBinding.totalUsage.text = getString(R.string.total, formatter.formatSize(context, wifiUsageTotal + dataUsageTotal, 2))
+                nnBinding.recycler.adapter = AppUsageAdapter(appUsageList, hostActivity!!, 0)
+            }
         }
     }
 }

@@ -26,7 +26,8 @@ import app.databinding.SpeedTestBinding;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFragmentTest {
     private SpeedTestFragment open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new android.content.Intent().putExtra("shortcut_action", "speed_test")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (SpeedTestFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

@@ -4,8 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.s0_2;
-import androidx.appcompat.widget.y0_2;
+import android.widget.CompoundButton;
 
 import app.base.ActivityHelper;
 import app.base.BaseActivityFragment;
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result callback for the permission launchers; the fragment must be a PermissionManagerFragment
  * or the cast fails.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, s0_2.a_2 {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     private final BaseActivityFragment fragment;
 
@@ -25,7 +24,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, s0_2
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         int mask = ((ActivityResult) result).getResultCode();
         PermissionManagerFragment fragment = (PermissionManagerFragment) this.fragment;
         Intrinsics.checkNotNullParameter(result, "result");
@@ -40,10 +39,10 @@ public final class ActivityResultHandler implements ActivityResultCallback, s0_2
                 // Code 1 refreshes the phone-state switch from READ_PHONE_STATE; with no helper it
                 // shows unchecked.
                 case 1: {
-                    y0_2 switchView = fragment.getBinding().phoneStateSwitch;
+                    CompoundButton switchView = fragment.getBinding().readPhoneStateSwitch;
                     ActivityHelper permissionHelper = fragment.getPermissionHelper();
                     boolean isPermissionGranted = false;
-                    if (permissionHelper != null && permissionHelper.isPermissionGranted("android.permission.READ_PHONE_STATE")) {
+                    if (permissionHelper != null && permissionHelper.hasPermission("android.permission.READ_PHONE_STATE")) {
                         isPermissionGranted = true;
                     }
                     switchView.setChecked(isPermissionGranted);
@@ -53,13 +52,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, s0_2
                 // Code 2 refreshes the overlay switch from the overlay permission, unchecked when
                 // the helper is absent.
                 case 2:
-                    y0_2 switchView = fragment.getBinding().overlaySwitch;
-                    ActivityHelper permissionHelper = fragment.getPermissionHelper();
-                    boolean canDrawOverlays = false;
-                    if (permissionHelper != null && permissionHelper.canDrawOverlays()) {
-                        canDrawOverlays = true;
-                    }
-                    switchView.setChecked(canDrawOverlays);
+                    fragment.updateSwitches();
                     break;
             }
         }

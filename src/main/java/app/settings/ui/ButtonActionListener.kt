@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ralrario.netspeedindicator.activities.MainActivity
 import app.databinding.FloatingIndicatorBinding
 import app.databinding.GeneralSettingsBinding
-import prefs.PrefKeys
+import app.settings.SettingsKeys
 
 /**
  * One click handler shared by three screens, chosen by viewType; the untyped arguments are cast
@@ -34,13 +34,13 @@ class ButtonActionListener
             val toggleGeneral = toggleView as GeneralSettingsBinding?
 
             // If pressed, apply the necessary settings for each case
-            if (toggleGeneral!!.forceEnglishSwitch.isPressed) {
+            if (toggleGeneral!!.forceEnglish.isPressed) {
                 // A missing inner switch counts as unchecked rather than throwing.
-                val forceEnglish = toggleGeneral.forceEnglishSwitch.toggleMaterialSwitch?.isChecked ?: false
+                val forceEnglish = toggleGeneral.forceEnglish.toggleMaterialSwitch?.isChecked ?: false
 
                 // Write to shared preference
                 settingsGeneral!!.preferenceStore
-                    .putString(PrefKeys.FORCE_ENGLISH, forceEnglish.toString())
+                    .writeFile(SettingsKeys.FORCE_ENGLISH, forceEnglish.toString())
 
                 // Get this fragment's ROOT activity
                 val rootActivity = settingsGeneral.hostActivity!!
@@ -74,7 +74,7 @@ class ButtonActionListener
 
                 // Store setting
                 settingsFloating!!.systemUtils
-                    .writeFile(PrefKeys.FLOATING_INDICATOR_ENABLED, enabled.toString())
+                    .writeFile(SettingsKeys.FLOATING_INDICATOR_ENABLED, enabled.toString())
 
                 // If we don't have the required permission
                 if (enabled && settingsFloating.activityHelper?.canDrawOverlays() != true) {

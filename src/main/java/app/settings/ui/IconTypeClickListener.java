@@ -3,7 +3,6 @@ package app.settings.ui;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralrario.netspeedindicator.R;
@@ -33,7 +32,7 @@ public final class IconTypeClickListener implements View.OnClickListener {
       activity = owner.hostActivity;
       Intrinsics.checkNotNull(activity);
       String title = activity.getString(R.string.set_icon_type);
-      builder.P.mTitle = title;
+      builder.setTitle(title);
       // The item order sets the index the dialog passes to the listener: 0 total, 1 upload, 2
       // download, 3 upload and download.
       String[] items = new String[4];
@@ -50,9 +49,7 @@ public final class IconTypeClickListener implements View.OnClickListener {
       Intrinsics.checkNotNull(activity);
       items[3] = activity.getString(R.string.upload_download);
       UsageTypeDialogClickListener listener = new UsageTypeDialogClickListener(views, owner);
-      AlertController.AlertParams params = builder.P;
-      params.mItems = items;
-      params.mOnClickListener = listener;
+      builder.setItems(items, listener);
       builder.create().show();
    }
 

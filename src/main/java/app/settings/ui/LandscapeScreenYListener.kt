@@ -15,6 +15,6 @@ class LandscapeScreenYListener(private val f: FloatingIndicatorFragment) :
      */
     override fun onStopTrackingTouch(slider: Slider) {
         (f.hostActivity as MainActivity).getSettingsDatabase()!!
-            .saveSetting("landscape_screen_y", "${slider.value}")
+            .setString("landscape_screen_y", "${slider.value}")
     }
 }

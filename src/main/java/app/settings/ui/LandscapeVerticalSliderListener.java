@@ -3,13 +3,12 @@ package app.settings.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 
 import kotlin.jvm.internal.Intrinsics;
 
 // Landscape screen y slider
-public final class LandscapeVerticalSliderListener implements BaseOnChangeListener {
+public final class LandscapeVerticalSliderListener implements Slider.OnChangeListener {
 
     private final FloatingIndicatorFragment settingsFragment;
 
@@ -18,7 +17,7 @@ public final class LandscapeVerticalSliderListener implements BaseOnChangeListen
     }
 
     @Override
-    public final void onValueChange(Object source, float value, boolean fromUser) {
+    public final void onValueChange(Slider source, float value, boolean fromUser) {
         Slider slider = (Slider) source;
 
         FloatingIndicatorFragment fragment = this.settingsFragment;

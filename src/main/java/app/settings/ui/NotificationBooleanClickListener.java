@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.base.SystemUtils;
-import app.settings.PreferenceKeys;
+import app.settings.SettingsKeys;
 
 import app.databinding.GeneralSettingsBinding;
 
@@ -29,9 +29,9 @@ public final class NotificationBooleanClickListener implements View.OnClickListe
         SettingsFragment fragment = this.fragment;
 
         // Ignores clicks made from code; only a real press saves.
-        if (binding.summarySwitch.isPressed()) {
+        if (binding.useBitsPerSecond.isPressed()) {
 
-            CompoundButton toggle = binding.summarySwitch.getToggleMaterialSwitch();
+            CompoundButton toggle = binding.useBitsPerSecond.getToggleMaterialSwitch();
 
             // A missing inner switch counts as off.
             if (toggle != null && toggle.isChecked()) {
@@ -44,11 +44,11 @@ public final class NotificationBooleanClickListener implements View.OnClickListe
             // Both branches write the same key; only the text "true" or "false" differs.
             if (checked) {
                 preferenceStore = fragment.getPreferenceStore();
-                key = PreferenceKeys.SUMMARY;
+                key = SettingsKeys.SUMMARY;
                 preferenceStore.writeFile(key, "true");
             } else {
                 preferenceStore = fragment.getPreferenceStore();
-                key = PreferenceKeys.SUMMARY;
+                key = SettingsKeys.SUMMARY;
                 preferenceStore.writeFile(key, "false");
             }
 

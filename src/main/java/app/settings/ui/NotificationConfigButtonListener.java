@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.base.SystemUtils;
-import app.settings.PreferenceKeys;
+import app.settings.SettingsKeys;
 
 import app.databinding.GeneralSettingsBinding;
 
@@ -30,8 +30,8 @@ public final class NotificationConfigButtonListener implements View.OnClickListe
 
         String key;
         // Only real presses save the setting.
-        if (binding.displaySwitch.isPressed()) {
-            CompoundButton toggleSwitch = binding.displaySwitch.getToggleMaterialSwitch();
+        if (binding.showBsAndBps.isPressed()) {
+            CompoundButton toggleSwitch = binding.showBsAndBps.getToggleMaterialSwitch();
             if (toggleSwitch != null) {
                 // checked stays null when there is no inner switch, and the text "null" is then
                 // saved.
@@ -41,7 +41,7 @@ public final class NotificationConfigButtonListener implements View.OnClickListe
             }
 
             SystemUtils preferenceStore = fragment.getPreferenceStore();
-            key = PreferenceKeys.DISPLAY_CONFIG;
+            key = SettingsKeys.DISPLAY_CONFIG;
             // This writes DISPLAY_CONFIG, a different key from DISPLAY in
             // NotificationConfigSwitchListener, though both read displaySwitch.
             preferenceStore.writeFile(key, String.valueOf(checked));

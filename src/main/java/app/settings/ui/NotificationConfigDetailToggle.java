@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PrefKeys;
+import app.settings.SettingsKeys;
 
 /**
  * Stores the detail switch as "1" or "0", then broadcasts ACTION_PASS_NOTIFICATION_CONFIG_NSI so
@@ -18,7 +18,7 @@ public final class NotificationConfigDetailToggle implements CompoundButton.OnCh
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
       Intrinsics.checkNotNullParameter(owner, "this$0");
-      String key = PrefKeys.NOTIFICATION_DETAIL_TOGGLE;
+      String key = SettingsKeys.NOTIFICATION_DETAIL_TOGGLE;
       String value;
       if(isChecked) {
          value = "1";
@@ -28,7 +28,7 @@ public final class NotificationConfigDetailToggle implements CompoundButton.OnCh
 
       // The value is written before the broadcast, so anything reacting to the broadcast can
       // already read it.
-      owner.settingsHelper.putString(key, value);
+      owner.getPreferenceStore().writeFile(key, value);
       Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
       Context context = owner.hostActivity;
       Intrinsics.checkNotNull(context);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PrefKeys;
+import app.settings.SettingsKeys;
 
 /**
  * Stores the extra switch as "1" or "0", then broadcasts ACTION_PASS_NOTIFICATION_CONFIG_NSI to
@@ -18,7 +18,7 @@ public final class NotificationConfigExtraToggle implements CompoundButton.OnChe
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
       Intrinsics.checkNotNullParameter(owner, "this$0");
-      String key = PrefKeys.NOTIFICATION_EXTRA_TOGGLE;
+      String key = SettingsKeys.NOTIFICATION_EXTRA_TOGGLE;
       String value;
       if(isChecked) {
          value = "1";
@@ -27,7 +27,7 @@ public final class NotificationConfigExtraToggle implements CompoundButton.OnChe
       }
 
       // The value is written before the broadcast is sent.
-      owner.settingsHelper.putString(key, value);
+      owner.getPreferenceStore().writeFile(key, value);
       Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
       Context context = owner.hostActivity;
       Intrinsics.checkNotNull(context);

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import app.databinding.DataUsageBinding;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PrefKeys;
+import app.settings.SettingsKeys;
 
 /**
  * Stores the primary switch as "1" or "0", greys out its dependent option while checked, then
@@ -19,7 +19,7 @@ public final class NotificationConfigPrimaryToggle implements CompoundButton.OnC
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       DataUsageFragment owner = fragment;
       Intrinsics.checkNotNullParameter(owner, "this$0");
-      String key = PrefKeys.NOTIFICATION_PRIMARY_TOGGLE;
+      String key = SettingsKeys.NOTIFICATION_PRIMARY_TOGGLE;
       String value;
       if(isChecked) {
          value = "1";
@@ -27,7 +27,7 @@ public final class NotificationConfigPrimaryToggle implements CompoundButton.OnC
          value = "0";
       }
 
-      owner.settingsHelper.putString(key, value);
+      owner.getPreferenceStore().writeFile(key, value);
       DataUsageBinding views = owner.binding;
       // The binding is read from the fragment at call time, so this throws if the fragment's views
       // are gone.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import app.databinding.DataUsageBinding;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PrefKeys;
+import app.settings.SettingsKeys;
 
 /**
  * Stores the secondary switch as "1" or "0", toggles its dependent option, then broadcasts the
@@ -24,7 +24,7 @@ public final class NotificationConfigSecondaryToggle implements CompoundButton.O
       // The binding here was captured when the listener was built, unlike the primary toggle,
       // which reads the fragment's current binding.
       Intrinsics.checkNotNullParameter(views, "$this_apply");
-      String key = PrefKeys.NOTIFICATION_SECONDARY_TOGGLE;
+      String key = SettingsKeys.NOTIFICATION_SECONDARY_TOGGLE;
       String value;
       if(isChecked) {
          value = "1";
@@ -32,7 +32,7 @@ public final class NotificationConfigSecondaryToggle implements CompoundButton.O
          value = "0";
       }
 
-      owner.settingsHelper.putString(key, value);
+      owner.getPreferenceStore().writeFile(key, value);
       // The dependent option is enabled only while the secondary switch is off.
       views.secondaryDependentOption.setEnabled(!isChecked);
       Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.base.SystemUtils;
-import app.settings.PreferenceKeys;
+import app.settings.SettingsKeys;
 
 import app.databinding.GeneralSettingsBinding;
 
@@ -30,8 +30,8 @@ public final class NotificationConfigSwitchListener implements View.OnClickListe
         Boolean checked;
 
         // Only real presses save, so the switch can be set from code without writing.
-        if (binding.displaySwitch.isPressed()) {
-            CompoundButton toggleSwitch = binding.displaySwitch.getToggleMaterialSwitch();
+        if (binding.hideWhenNotConnected.isPressed()) {
+            CompoundButton toggleSwitch = binding.hideWhenNotConnected.getToggleMaterialSwitch();
             if (toggleSwitch != null) {
                 // A missing inner switch leaves checked null, and the key is then saved as the
                 // text "null", not "false".
@@ -42,7 +42,7 @@ public final class NotificationConfigSwitchListener implements View.OnClickListe
 
             SystemUtils preferenceStore = fragment.getPreferenceStore();
             // The value is written before the broadcast, so receivers read the new state.
-            preferenceStore.writeFile(PreferenceKeys.DISPLAY, String.valueOf(checked));
+            preferenceStore.writeFile(SettingsKeys.DISPLAY, String.valueOf(checked));
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
             Context context = fragment.hostActivity;

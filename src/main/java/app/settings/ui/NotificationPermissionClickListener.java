@@ -39,9 +39,9 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
         
         // isPressed() limits this to a real touch, so setting the switch from code never starts a
         // permission request.
-        if (binding.notificationSwitch.isPressed()) {
+        if (binding.postNotificationsSwitch.isPressed()) {
             // Turning the switch off is not allowed; the else branch below puts it back on.
-            if (binding.notificationSwitch.a()) {
+            if (binding.postNotificationsSwitch.isChecked()) {
                 Activity activity = fragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
                 // Nothing is asked when the permission is already granted.
@@ -67,17 +67,17 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                         Context context3 = fragment.hostActivity;
                         Intrinsics.checkNotNull(context3);
                         String negativeText = context3.getString(R.string.no);
-                        DialogInterface.OnClickListener negativeListener = ShareClickListener.INSTANCE;
+                        DialogInterface.OnClickListener negativeListener = NoOpClickListener.INSTANCE;
                         builder.setNegativeButton(negativeText, negativeListener);
                         Context context4 = fragment.hostActivity;
                         Intrinsics.checkNotNull(context4);
                         String positiveText = context4.getString(R.string.yes);
                         // Only the "yes" button goes on toward the request; "no" and cancel use
                         // the shared listeners.
-                        DialogInterface.OnClickListener positiveListener = new WifiAnalyzerClickListener(fragment);
+                        DialogInterface.OnClickListener positiveListener = new OpenNotificationSettingsListener(fragment);
                         builder.setPositiveButton(positiveText, positiveListener);
-                        DialogInterface.OnCancelListener cancelListener = DiscoverClickListener.INSTANCE;
-                        builder.setOnCancelListener(cancelListener);
+                        DialogInterface.OnDismissListener cancelListener = NoOpDismissListener.INSTANCE;
+                        builder.setOnDismissListener(cancelListener);
                         builder.show();
                     } else if (Build.VERSION.SDK_INT == 31 || Build.VERSION.SDK_INT == 32) {
                         Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
@@ -92,12 +92,12 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                     } else {
                         // Everywhere else the runtime request goes through the fragment's
                         // launcher, which gets the result.
-                        fragment.getNotificationPermissionLauncher().launch(new String[]{permission});
+                        fragment.getNotificationPermissionLauncher().launch(permission);
                     }
                 }
             } else {
                 // An off position is never kept; the switch is forced back to checked.
-                binding.notificationSwitch.setChecked(true);
+                binding.postNotificationsSwitch.setChecked(true);
             }
         }
     }

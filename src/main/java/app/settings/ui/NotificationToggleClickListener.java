@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.base.SystemUtils;
-import app.settings.PreferenceKeys;
+import app.settings.SettingsKeys;
 
 import app.databinding.GeneralSettingsBinding;
 
@@ -30,11 +30,11 @@ public final class NotificationToggleClickListener implements View.OnClickListen
         SettingsFragment fragment = this.fragment;
 
         // Real presses only, so syncing the switch from code does not write.
-        if (binding.enabledSwitch.isPressed()) {
+        if (binding.dontUpdateWhenScreenOff.isPressed()) {
 
             boolean checked = false;
 
-            CompoundButton toggleSwitch = binding.enabledSwitch.getToggleMaterialSwitch();
+            CompoundButton toggleSwitch = binding.dontUpdateWhenScreenOff.getToggleMaterialSwitch();
 
             // A missing inner switch is saved as "false".
             if (toggleSwitch != null && toggleSwitch.isChecked()) {
@@ -43,7 +43,7 @@ public final class NotificationToggleClickListener implements View.OnClickListen
 
             SystemUtils preferenceStore = fragment.getPreferenceStore();
             // Saved before the broadcast below, so the receiver reads the new value.
-            preferenceStore.writeFile(PreferenceKeys.ENABLED, String.valueOf(checked));
+            preferenceStore.writeFile(SettingsKeys.ENABLED, String.valueOf(checked));
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
             Context context = fragment.hostActivity;

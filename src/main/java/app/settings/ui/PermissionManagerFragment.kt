@@ -31,7 +31,7 @@ class PermissionManagerFragment : BaseActivityFragment() {
     /**
      * Binding of the permission manager layout.
      */
-    private var binding: NotificationCardBinding? = null
+    var binding: NotificationCardBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

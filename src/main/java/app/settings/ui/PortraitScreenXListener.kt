@@ -15,6 +15,6 @@ class PortraitScreenXListener(private val f: FloatingIndicatorFragment) :
      */
     override fun onStopTrackingTouch(slider: Slider) {
         (f.hostActivity as MainActivity).getSettingsDatabase()!!
-            .saveSetting("portrait_screen_x", "${slider.value}")
+            .setString("portrait_screen_x", "${slider.value}")
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import app.analytics.ThemeHelper
 import app.base.BaseActivityFragment
 import app.base.SystemUtils
-import app.common.BindingClickListener
-import app.config.SettingsFiles
+import app.snackbar.SnackbarActionClickListener
+import app.settings.SettingsKeys
 import app.databinding.GeneralSettingsBinding
 import app.fragments.ActionClickListener
 import app.fragments.ClickDispatcher
@@ -26,7 +26,7 @@ class SettingsFragment : BaseActivityFragment() {
     var themeHelper: ThemeHelper? = null
     var appPreferences: SharedPreferences? = null
     var tipCardPreferences: SharedPreferences? = null
-    private val preferenceStore = SystemUtils()
+    val preferenceStore = SystemUtils()
 
     companion object {
         const val ZERO = 0
@@ -72,14 +72,14 @@ class SettingsFragment : BaseActivityFragment() {
             )
 
             // Pre-select switch states from the stored settings
-            useBitsPerSecond.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.USE_BITS_PER_SECOND), "false") == "true"
-            showBsAndBps.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.SHOW_BS_AND_BPS), "true") == "true"
-            forceEnglish.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.FORCE_ENGLISH), "false") == "true"
-            useMinimalNotification.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.USE_MINIMAL_NOTIFICATION), "false") == "true"
-            hideWhenNotConnected.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.HIDE_WHEN_NOT_CONNECTED), "false") == "true"
-            useHighPriorityNotification.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.USE_HIGH_PRIORITY_NOTIFICATION), "false") == "true"
+            useBitsPerSecond.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.USE_BITS_PER_SECOND), "false") == "true"
+            showBsAndBps.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.SHOW_BS_AND_BPS), "true") == "true"
+            forceEnglish.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.FORCE_ENGLISH), "false") == "true"
+            useMinimalNotification.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.USE_MINIMAL_NOTIFICATION), "false") == "true"
+            hideWhenNotConnected.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.HIDE_WHEN_NOT_CONNECTED), "false") == "true"
+            useHighPriorityNotification.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.USE_HIGH_PRIORITY_NOTIFICATION), "false") == "true"
             // Unlike most switches here, this one defaults to checked when nothing is stored.
-            dontUpdateWhenScreenOff.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsFiles.DONT_UPDATE_WHEN_SCREEN_OFF), "true") == "true"
+            dontUpdateWhenScreenOff.isChecked = preferenceStore.trimOrDefault(preferenceStore.readFileTrimmed(SettingsKeys.DONT_UPDATE_WHEN_SCREEN_OFF), "true") == "true"
             // This setting lives in SharedPreferences rather than the settings files, and defaults
             // to true when the key is absent.
             startMeasuringOnBoot.isChecked = appPreferences!!.getBoolean("start_on_devices_boot", true)
@@ -94,7 +94,7 @@ class SettingsFragment : BaseActivityFragment() {
             forceEnglish.setOnClickListener(ButtonActionListener(this, this@SettingsFragment, 1))
             useMinimalNotification.setOnClickListener(ToggleActionListener(this, this@SettingsFragment, 1))
             hideWhenNotConnected.setOnClickListener(NotificationConfigSwitchListener(this, this@SettingsFragment))
-            useHighPriorityNotification.setOnClickListener(BindingClickListener(this, this@SettingsFragment, 1))
+            useHighPriorityNotification.setOnClickListener(SnackbarActionClickListener(this, this@SettingsFragment, 1))
             dontUpdateWhenScreenOff.setOnClickListener(NotificationToggleClickListener(this, this@SettingsFragment))
             startMeasuringOnBoot.setOnClickListener(ToggleClickListener(this, this@SettingsFragment, 0))
         }

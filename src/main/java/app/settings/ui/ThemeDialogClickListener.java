@@ -33,8 +33,8 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
                 if (which == 2) {
                     Context context = fragment.hostActivity;
                     Intrinsics.checkNotNull(context);
-                    binding.themeItem.setSummary(context.getString(R.string.follow_system));
-                    ThemeHelper themeHelper = fragment.obtainThemeHelper();
+                    binding.selectTheme.setSummary(context.getString(R.string.follow_system));
+                    ThemeHelper themeHelper = fragment.getThemeHelper();
                     if (themeHelper != null) {
                         // -1 is the follow-system night mode.
                         themeHelper.setNightMode(-1);
@@ -43,8 +43,8 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
             } else {
                 Context context = fragment.hostActivity;
                 Intrinsics.checkNotNull(context);
-                binding.themeItem.setSummary(context.getString(R.string.dark_mode));
-                ThemeHelper themeHelper = fragment.obtainThemeHelper();
+                binding.selectTheme.setSummary(context.getString(R.string.dark_mode));
+                ThemeHelper themeHelper = fragment.getThemeHelper();
                 if (themeHelper != null) {
                     // 2 forces night mode on.
                     themeHelper.setNightMode(2);
@@ -53,8 +53,8 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
         } else {
             Context context = fragment.hostActivity;
             Intrinsics.checkNotNull(context);
-            binding.themeItem.setSummary(context.getString(R.string.light_mode));
-            ThemeHelper themeHelper = fragment.obtainThemeHelper();
+            binding.selectTheme.setSummary(context.getString(R.string.light_mode));
+            ThemeHelper themeHelper = fragment.getThemeHelper();
             if (themeHelper != null) {
                 // 1 forces night mode off.
                 themeHelper.setNightMode(1);

@@ -6,7 +6,7 @@ import app.base.BaseActivityFragment
 import com.ralrario.netspeedindicator.activities.MainActivity
 import app.databinding.FloatingIndicatorBinding
 import app.databinding.GeneralSettingsBinding
-import prefs.PrefKeys
+import app.settings.SettingsKeys
 
 /**
  * Click handler for toggle rows; any viewType other than 0 is treated as the general settings
@@ -31,15 +31,15 @@ class ToggleActionListener
             val toggleGeneral = toggleView as GeneralSettingsBinding?
 
             // If pressed, apply the necessary settings for each case
-            if (toggleGeneral!!.passNotificationsSwitch.isPressed) {
+            if (toggleGeneral!!.useMinimalNotification.isPressed) {
                 // The value is the pass-notifications switch, stored under NOTIFICATION_ENABLED
                 // despite the local name.
                 val forceImmersive =
-                    toggleGeneral.passNotificationsSwitch.toggleMaterialSwitch?.isChecked ?: false
+                    toggleGeneral.useMinimalNotification.toggleMaterialSwitch?.isChecked ?: false
 
                 // Write to shared preference
                 settingsGeneral!!.preferenceStore
-                    .putString(PrefKeys.NOTIFICATION_ENABLED, forceImmersive.toString())
+                    .writeFile(SettingsKeys.NOTIFICATION_ENABLED, forceImmersive.toString())
 
                 // Update the speed service notification
                 val speedServiceNotification =

@@ -40,11 +40,11 @@ public final class ToggleClickListener implements View.OnClickListener {
 
                 // Clicks that were not a real press are ignored, so changes made from code are not
                 // saved.
-                if (!binding.startOnBootSwitch.isPressed()) {
+                if (!binding.startMeasuringOnBoot.isPressed()) {
                     return;
                 }
 
-                CompoundButton toggleSwitch = binding.startOnBootSwitch.getToggleMaterialSwitch();
+                CompoundButton toggleSwitch = binding.startMeasuringOnBoot.getToggleMaterialSwitch();
                 // A missing inner switch is saved as false.
                 if (toggleSwitch != null && toggleSwitch.isChecked()) {
                     toggle = true;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.base.SystemUtils;
-import app.settings.PreferenceKeys;
+import app.settings.SettingsKeys;
 
 import com.ralrario.netspeedindicator.R;
 import app.databinding.DataUsageBinding;
@@ -43,7 +43,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
                 }
                 SystemUtils preferenceStore = fragment.getPreferenceStore();
                 // 0 is total usage.
-                preferenceStore.writeFile(PreferenceKeys.USAGE_TYPE, "0");
+                preferenceStore.writeFile(SettingsKeys.USAGE_TYPE, "0");
                 break;
             }
             case 1: {
@@ -55,7 +55,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
                 }
                 SystemUtils preferenceStore = fragment.getPreferenceStore();
                 // 1 is upload only.
-                preferenceStore.writeFile(PreferenceKeys.USAGE_TYPE, "1");
+                preferenceStore.writeFile(SettingsKeys.USAGE_TYPE, "1");
                 break;
             }
             case 2: {
@@ -67,7 +67,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
                 }
                 SystemUtils preferenceStore = fragment.getPreferenceStore();
                 // 2 is download only.
-                preferenceStore.writeFile(PreferenceKeys.USAGE_TYPE, "2");
+                preferenceStore.writeFile(SettingsKeys.USAGE_TYPE, "2");
                 break;
             }
             case 3: {
@@ -79,7 +79,7 @@ public final class UsageTypeDialogClickListener implements DialogInterface.OnCli
                 }
                 SystemUtils preferenceStore = fragment.getPreferenceStore();
                 // 3 is upload and download.
-                preferenceStore.writeFile(PreferenceKeys.USAGE_TYPE, "3");
+                preferenceStore.writeFile(SettingsKeys.USAGE_TYPE, "3");
                 break;
             }
         }

@@ -38,7 +38,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        assertEquals(main.getString(R.string.speed_test), main.collapsingToolbar.getTitle().toString());
+        assertEquals(main.getString(R.string.stats), main.collapsingToolbar.getTitle().toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class LineChart extends View {
     private LineData data;
     private boolean touchEnabled = true;
     private boolean autoScaleMinMax;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
 
     public LineChart(Context context) {
         this(context, null);
@@ -78,6 +79,16 @@ public class LineChart extends View {
         this.autoScaleMinMax = enabled;
     }
 
+    /** Nothing less than the data's range is ever shown, so the minimum is always met. */
+    public void setVisibleXRangeMinimum(float range) {
+    }
+
+    /** Shows at most the last range of x values. */
+    public void setVisibleXRangeMaximum(float range) {
+        this.visibleXRangeMaximum = range;
+        invalidate();
+    }
+
     public void notifyDataSetChanged() {
         if (data != null) {
             data.notifyDataChanged();
@@ -107,7 +118,8 @@ public class LineChart extends View {
         if (right <= left || bottom <= top) {
             return;
         }
-        float xSpan = Math.max(data.getXMax() - data.getXMin(), 1f);
+        float xMin = Math.max(data.getXMin(), data.getXMax() - visibleXRangeMaximum);
+        float xSpan = Math.max(data.getXMax() - xMin, 1f);
         int labels = axisLeft.getLabelCount();
         for (int i = 0; i < labels; i++) {
             float value = yMin + (yMax - yMin) * i / (labels - 1);
@@ -134,9 +146,12 @@ public class LineChart extends View {
             Path line = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                float x = left + (right - left) * (e.getX() - data.getXMin()) / xSpan;
+                if (e.getX() < xMin) {
+                    continue;
+                }
+                float x = left + (right - left) * (e.getX() - xMin) / xSpan;
                 float y = bottom - (bottom - top) * (e.getY() - yMin) / (yMax - yMin);
-                if (i == 0) {
+                if (line.isEmpty()) {
                     line.moveTo(x, y);
                 } else {
                     line.lineTo(x, y);
@@ -146,9 +161,9 @@ public class LineChart extends View {
             if (lineSet != null && lineSet.isDrawFilledEnabled() && lineSet.getFillDrawable() != null) {
                 Path fill = new Path(line);
                 Entry last = set.getEntryForIndex(set.getEntryCount() - 1);
-                Entry first = set.getEntryForIndex(0);
-                fill.lineTo(left + (right - left) * (last.getX() - data.getXMin()) / xSpan, bottom);
-                fill.lineTo(left + (right - left) * (first.getX() - data.getXMin()) / xSpan, bottom);
+                float firstX = Math.max(set.getEntryForIndex(0).getX(), xMin);
+                fill.lineTo(left + (right - left) * (last.getX() - xMin) / xSpan, bottom);
+                fill.lineTo(left + (right - left) * (firstX - xMin) / xSpan, bottom);
                 fill.close();
                 canvas.save();
                 canvas.clipPath(fill);
