@@ -82,7 +82,7 @@ class MonitorController(@JvmField val context: Context, private val shell: Shell
     /** Bytes between two times: [0] Wi-Fi received, [1] Wi-Fi sent, [2] mobile received, [3] mobile sent. */
     fun getUsageBetween(start: Long, end: Long): LongArray {
         val usage = LongArray(4)
-        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
+        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as? NetworkStatsManager ?: return usage
         for ((offset, type) in listOf(0 to ConnectivityManager.TYPE_WIFI, 2 to ConnectivityManager.TYPE_MOBILE)) {
             try {
                 val bucket: NetworkStats.Bucket = manager.querySummaryForDevice(type, null, start, end) ?: continue

@@ -152,7 +152,7 @@ class FragmentAppUsage : BaseActivityFragment() {
             val appUsageList = ArrayList<AppUsage>()
             val usageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             val events = usageStatsManager.queryEvents(startTime, endTime)
-            val networkStatsManager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
+            val networkStatsManager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as? NetworkStatsManager
             val checkedPackages = HashSet<String>()
             while (events != null && events.hasNextEvent()) {
                 val event = UsageEvents.Event()
@@ -170,7 +170,7 @@ class FragmentAppUsage : BaseActivityFragment() {
                 val usage = LongArray(4)
                 for ((offset, type) in listOf(0 to ConnectivityManager.TYPE_WIFI, 2 to ConnectivityManager.TYPE_MOBILE)) {
                     val stats: NetworkStats = try {
-                        networkStatsManager.querySummary(type, null, startTime, endTime)
+                        networkStatsManager!!.querySummary(type, null, startTime, endTime)
                     } catch (e: Exception) {
                         null
                     } ?: continue
