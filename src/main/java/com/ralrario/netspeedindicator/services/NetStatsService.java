@@ -323,8 +323,9 @@ public final class NetStatsService extends Service {
         ContextCompat.registerReceiver(bubbleChart.context, bubbleChart.receiver, new IntentFilter("ACTION_GET_FLOATING_BUBBLE_CHART_CONFIG_NSI"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Start handlers
-        speedHandler.post(speedUpdater);
+        // Totals first, so the first speed broadcast already carries them.
         usageHandler.post(usageUpdater);
+        speedHandler.post(speedUpdater);
 
         // Create bundle and intent var
         dataBundle = new Bundle();
