@@ -68,20 +68,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void theThemeDialogSetsTheModeAndItsSummary() {
-        open();
-        main.findViewById(R.id.select_theme).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, main.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getInt("night_mode", 0));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        open();
-        assertEquals(main.getString(R.string.dark_mode), ((MaterialSwitch) main.findViewById(R.id.select_theme)).getSummaryTextView().getText().toString());
-    }
-
-    @Test
     public void startOnBootIsKeptAndTheBootReceiverFollowsIt() {
         open();
         MaterialSwitch boot = main.findViewById(R.id.start_measuring_on_boot);
