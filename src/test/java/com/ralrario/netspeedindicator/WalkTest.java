@@ -73,6 +73,15 @@ public class WalkTest {
         shadowOf(main.getApplicationContext().getSystemService(WifiManager.class)).setScanResults(new ArrayList<>());
         shows(StatsFragment.class, R.string.stats);
 
+        int[][] menu = {{R.id.action_help, R.string.help}, {R.id.action_support, R.string.support}, {R.id.action_recommend, R.string.recommended_apps}};
+        Class<?>[] menuScreens = {HelpFragment.class, SupportFragment.class, RecommendedAppsFragment.class};
+        for (int i = 0; i < menu.length; i++) {
+            shadowOf(main).clickMenuItem(menu[i][0]);
+            shows(menuScreens[i], menu[i][1]);
+            main.getOnBackPressedDispatcher().onBackPressed();
+            shows(StatsFragment.class, R.string.stats);
+        }
+
         BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation);
         int[][] tops = {{R.id.nav_speed_test, R.string.speed_test}, {R.id.nav_ping_test, R.string.ping_test},
                 {R.id.nav_app_usage, R.string.app_usage}, {R.id.nav_stats, R.string.stats}, {R.id.nav_other, R.string.other}};
