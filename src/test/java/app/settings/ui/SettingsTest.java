@@ -3,6 +3,7 @@ package app.settings.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDelegate;
 
 import com.ralrario.netspeedindicator.R;
 import com.ralrario.netspeedindicator.activities.MainActivity;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.base.SystemUtils;
 import app.settings.SettingsKeys;
@@ -65,6 +63,17 @@ public class SettingsTest {
         assertTrue(((MaterialSwitch) main.findViewById(R.id.use_bits_per_second)).isChecked());
         assertFalse(((MaterialSwitch) main.findViewById(R.id.dont_update_when_screen_off)).isChecked());
         assertTrue(((MaterialSwitch) main.findViewById(R.id.show_bs_and_bps)).isChecked());
+    }
+
+    @Test
+    public void forceEnglishIsSavedAndTheRecreatedScreenIsEnglish() {
+        open();
+        assertSame(main.getApplication(), app.util.ContextUtils.wrap(main.getApplication()));
+        tap(main.findViewById(R.id.force_english));
+        assertEquals("true", new SystemUtils().readFileTrimmed(SettingsKeys.FORCE_ENGLISH));
+        Context wrapped = app.util.ContextUtils.wrap(main.getApplication());
+        assertEquals("en", wrapped.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("US", wrapped.getResources().getConfiguration().getLocales().get(0).getCountry());
     }
 
     @Test
