@@ -101,6 +101,25 @@ public class StoreAdsUpdateTest {
     }
 
     @Test
+    public void withAShownBannerTheRemoveAdsCardLeadsToSupportAndStaysDismissed() {
+        MobileAds.setFill(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        idle();
+        assertTrue(main.bannerAdController.getBannerAdView().isShown());
+        main.showFragment(app.fragments.StatsFragment.class, false, null, "");
+        idle();
+        app.fragments.StatsFragment stats = (app.fragments.StatsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View card = stats.getBinding().cardRemoveAds.root;
+        idle();
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SupportFragment);
+        assertTrue(stats.tipPreferences.getBoolean("dismiss_remove_ads_card", false));
+    }
+
+    @Test
     public void aDownloadedUpdateOffersInstallWhichCompletesIt() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FakeAppUpdateManager updates = new FakeAppUpdateManager(main);
