@@ -19,6 +19,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.ralrario.netspeedindicator.R;
 import com.ralrario.netspeedindicator.activities.MainActivity;
+import com.ralrario.netspeedindicator.utils.database.settings.SettingsDatabase;
 
 import java.util.Collections;
 
@@ -39,6 +40,9 @@ public class StoreAdsUpdateTest {
     public void unpaidAndWithoutFillAgain() {
         BillingClient.reset();
         MobileAds.setFill(false);
+        // The settings database is a static of the app's; the next test gets a fresh one.
+        SettingsDatabase.instance.close();
+        SettingsDatabase.instance = null;
     }
 
     private static void idle() {
@@ -111,7 +115,14 @@ public class StoreAdsUpdateTest {
         idle();
         app.fragments.StatsFragment stats = (app.fragments.StatsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         View card = stats.getBinding().cardRemoveAds.root;
-        idle();
+        for (int i = 0; i < 50 && card.getVisibility() != View.VISIBLE; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         assertEquals(View.VISIBLE, card.getVisibility());
         card.performClick();
         idle();
