@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.room.Room;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
@@ -79,15 +78,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsKeys.ensureDirectory(getFilesDir());
-        synchronized (SettingsDatabase.class) {
-            if (SettingsDatabase.instance == null) {
-                SettingsDatabase.instance = Room.databaseBuilder(this, SettingsDatabase.class, "SettingsDatabase")
-                        .allowMainThreadQueries()
-                        .fallbackToDestructiveMigration()
-                        .build();
-            }
-        }
-        settingsDatabase = SettingsDatabase.instance;
+        settingsDatabase = SettingsDatabase.getInstance(this);
         settingsState = new SystemUtils().createDefaultShell();
         connectionMonitor = new MonitorController(this, settingsState);
         setContentView(R.layout.activity_main);

@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-import androidx.room.Room;
 
 import com.ralrario.netspeedindicator.R;
 import com.ralrario.netspeedindicator.activities.SplashScreen;
@@ -268,20 +267,7 @@ public final class NetStatsService extends Service {
 
         System.currentTimeMillis();
 
-        // Double-checked creation of the shared settings database. allowMainThreadQueries is
-        // needed because every caller here runs on the main looper.
-        if (SettingsDatabase.instance == null) {
-            synchronized (SettingsDatabase.class) {
-                if (SettingsDatabase.instance == null) {
-                    SettingsDatabase.instance = Room.databaseBuilder(this, SettingsDatabase.class, "SettingsDatabase")
-                            .allowMainThreadQueries()
-                            .fallbackToDestructiveMigration()
-                            .build();
-                }
-            }
-        }
-
-        settingsDatabase = SettingsDatabase.instance;
+        settingsDatabase = SettingsDatabase.getInstance(this);
 
         SettingsKeys.ensureDirectory(getFilesDir());
 
