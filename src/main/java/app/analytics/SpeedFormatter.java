@@ -14,8 +14,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Formats speeds and sizes with the app's unit strings. The library code once folded in here is in
- * SpeedFormatterLibraryParts, out of the build.
+ * Formats speeds and sizes with the app's unit strings.
  */
 public final class SpeedFormatter {
     public final Object delegate;
@@ -25,7 +24,7 @@ public final class SpeedFormatter {
     }
 
     public final ArrayList formatSpeed(Context context, long interval, long bytes, boolean showBytes, boolean useBitsPerSecond) {
-        // Context must not be null. The Intrinsics.d calls below check that each looked-up string
+        // Context must not be null. The checkNotNullExpressionValue calls below check that each looked-up string
         // is non-null, and their message arguments serve only as the failure text.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String string;

@@ -9,7 +9,7 @@ import com.ralrario.netspeedindicator.activities.MainActivity
 
 /**
  * Click type 0 expects a StatsFragment and toggles its extended data stats. Any other value
- * expects a DonationFragment and starts a subscription purchase. A mismatched fragment throws
+ * expects a SupportFragment and starts a subscription purchase. A mismatched fragment throws
  * ClassCastException.
  */
 class ClickHandler(fragment: BaseActivityFragment, clickType: Int) : View.OnClickListener {

@@ -25,7 +25,7 @@ import java.net.URL
 
 /**
  * Clears the device list, triggers an ARP-based subnet ping, starts 255 ping threads, then builds
- * one DeviceInfo per reachable host with a vendor lookup per MAC address.
+ * one DiscoveredDevice per reachable host with a vendor lookup per MAC address.
  */
 suspend fun DiscoverDevicesFragment.discoverDevices() {
     val arpTableReader = devicesLoader
@@ -184,7 +184,7 @@ suspend fun DiscoverDevicesFragment.discoverDevices() {
             val appMainActivity: MainActivity = hostActivity as MainActivity
             if (!appMainActivity.isSubscribed()) {
                 (hostActivity as MainActivity).bannerAdController?.let { controller ->
-                    controller.showAd()
+                    controller.interstitialAd?.show(appMainActivity)
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.ralrario.netspeedindicator.activities.MainActivity
 
 /**
- * Kind 0 requires a MainFragment target and opens recommended apps; any other kind opens the
+ * Kind 0 requires an OtherFragment target and opens recommended apps; any other kind opens the
  * subscriptions page in the store.
  */
 class NavigationClickListener(private val target: BaseActivityFragment, private val kind: Int) : View.OnClickListener {

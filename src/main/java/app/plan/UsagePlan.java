@@ -14,7 +14,7 @@ public final class UsagePlan {
 
     /**
      * Parameter order puts remainingData before usedData, unlike the field order. planName and
-     * planDuration are the only two not passed to z_2.e.
+     * planDuration are the only two not null-checked.
      */
     public UsagePlan(String planName, String planSize, String planDuration, String isWifiSelected, String isMobileSelected, String isRenewal, String remainingData, String usedData) {
         Intrinsics.checkNotNullParameter(planSize, "planSize");

@@ -37,7 +37,7 @@ class MenuClickListener(private val owner: Any, private val kind: Int) :
                 try {
                     val intent = Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("market://details?id=com.ralrario.netspeedindicator")
+                        Uri.parse("market://details?id=com.example.netspeedindicator")
                     )
                     // 1073741824 is Intent.FLAG_ACTIVITY_MULTIPLE_TASK (0x40000000).
                     intent.addFlags(1073741824)
@@ -46,7 +46,7 @@ class MenuClickListener(private val owner: Any, private val kind: Int) :
                     // No store app installed: open the store page in a browser instead
                     AppUtils.openUrl(
                         fragment.hostActivity!!,
-                        "https://play.google.com/store/apps/details?id=com.ralrario.netspeedindicator"
+                        "https://play.google.com/store/apps/details?id=com.example.netspeedindicator"
                     )
                 }
             }

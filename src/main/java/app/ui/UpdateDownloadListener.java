@@ -12,7 +12,7 @@ import com.ralrario.netspeedindicator.activities.MainActivity;
 
 /**
  * Handles install state updates. On status 11 it shows a snackbar with no time limit, whose
- * Install action runs InstallActionListener.
+ * Install action runs MenuClickListener kind 0, which completes the update.
  */
 public final class UpdateDownloadListener implements InstallStateUpdatedListener {
 

@@ -26,7 +26,6 @@ class BubbleChartReceiver(private val service: FloatingBubbleController) : Broad
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("aaa", "reeived")
         // A missing extra gives -1, which matches neither branch and leaves the bubble as it is.
-        // enabledState is still overwritten with -1.
         val enabledState = intent.getIntExtra("floating_bubble_chart_enabled", -1)
         if (enabledState == 1) {
             Log.d("aaa", "enabled")

@@ -49,8 +49,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     break;
                 }
 
-                // Code 2 refreshes the overlay switch from the overlay permission, unchecked when
-                // the helper is absent.
+                // Code 2 refreshes all the permission switches from their current state.
                 case 2:
                     fragment.updateSwitches();
                     break;

@@ -43,7 +43,7 @@ public final class NotificationConfigButtonListener implements View.OnClickListe
             SystemUtils preferenceStore = fragment.getPreferenceStore();
             key = SettingsKeys.DISPLAY_CONFIG;
             // This writes DISPLAY_CONFIG, a different key from DISPLAY in
-            // NotificationConfigSwitchListener, though both read displaySwitch.
+            // NotificationConfigSwitchListener.
             preferenceStore.writeFile(key, String.valueOf(checked));
 
             Intent intent = new Intent("ACTION_PASS_NOTIFICATION_CONFIG_NSI");
