@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.INetworkStatsService;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.server.net.NetworkStatsService;
 import com.ralrario.netspeedindicator.R;
 import com.ralrario.netspeedindicator.activities.MainActivity;
 
@@ -23,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import app.base.SystemUtils;
 import app.databinding.FragmentUsageMonitorEditBinding;
 import app.plan.CardViewHolder;
 import app.settings.SettingsKeys;
+import app.usage.TimeRanges;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageMonitorTest {
@@ -48,7 +54,13 @@ public class UsageMonitorTest {
     }
 
     @Test
-    public void aPlanIsAddedValidatedListedAndDeleted() throws Exception {
+    public void aPlanIsAddedValidatedListedWithItsUsageAndDeleted() throws Exception {
+        NetworkStatsService netstats = new NetworkStatsService();
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, netstats);
+        long now = Math.max(TimeRanges.getWeekTime(), System.currentTimeMillis() - 1000);
+        netstats.addUsage(10101, ConnectivityManager.TYPE_WIFI, now, 384L << 20, 128L << 20);
+        netstats.addUsage(10101, ConnectivityManager.TYPE_MOBILE, now, 1L << 30, 0);
+        netstats.addUsage(10101, ConnectivityManager.TYPE_WIFI, TimeRanges.getWeekTime() - 1000, 1L << 30, 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showFragment(UsageMonitorFragment.class, true, null, "FragmentUsageMonitor");
         assertEquals(0, list().getAdapter().getItemCount());
@@ -79,6 +91,8 @@ public class UsageMonitorTest {
         assertNotNull(card);
         assertEquals("Home", card.planNameView.getText().toString());
         assertEquals("1.50 GB", card.planSizeView.getText().toString());
+        assertEquals("512.00 MB", card.usedDataView.getText().toString());
+        assertEquals("1.00 GB", card.remainingDataView.getText().toString());
         card.optionsButton.performClick();
         assertEquals(View.VISIBLE, card.detailsView.getVisibility());
 

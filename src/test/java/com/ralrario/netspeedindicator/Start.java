@@ -2,14 +2,17 @@ package com.ralrario.netspeedindicator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.INetworkStatsService;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.server.net.NetworkStatsService;
 import com.ralrario.netspeedindicator.activities.MainActivity;
 import com.ralrario.netspeedindicator.activities.SplashScreen;
 
@@ -22,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowServiceManager;
 
 /**
  * The app's start under Robolectric, its host here (README): the launcher intent opens SplashScreen, which
- * hands on to MainActivity; prints the screen's title and visible texts and writes target/start.png.
+ * hands on to MainActivity; prints the screen's title and visible texts and writes target/start.png. The host's
+ * network-usage service is the stand-in in stubs/, with no records.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
     @Test
     public void start() throws Exception {
+        ShadowServiceManager.addBinderService(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, new NetworkStatsService());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
