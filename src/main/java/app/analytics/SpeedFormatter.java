@@ -24,8 +24,8 @@ public final class SpeedFormatter {
     }
 
     public final ArrayList formatSpeed(Context context, long interval, long bytes, boolean showBytes, boolean useBitsPerSecond) {
-        // Context must not be null. The checkNotNullExpressionValue calls below check that each looked-up string
-        // is non-null, and their message arguments serve only as the failure text.
+        // Context must not be null. The checkNotNullExpressionValue calls below check that each
+        // looked-up string is non-null, and their message arguments serve only as the failure text.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         String string;
         // Returns [number, unit-per-second label, short prefix letter] at indexes 0 to 2.
